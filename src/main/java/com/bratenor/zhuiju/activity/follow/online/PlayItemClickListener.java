@@ -1,0 +1,28 @@
+package com.bratenor.zhuiju.activity.follow.online;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
+import com.bratenor.zhuiju.activity.follow.playinfos.PlayInfosActivity;
+
+class PlayItemClickListener implements AdapterView.OnItemClickListener {
+    final PageFragmentNew fragment;
+
+    PlayItemClickListener(PageFragmentNew f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+                            int position, long id) {
+        Intent intent = new Intent(fragment.getActivity(), PlayInfosActivity.class);
+        PlayBean play = (PlayBean) parent.getAdapter().getItem(position);
+        intent.putExtra("play", play);
+        intent.putExtra("playType", "online");
+        fragment.startActivityForResult(intent, 100);
+        fragment.currentPlay = play;
+    }
+
+}

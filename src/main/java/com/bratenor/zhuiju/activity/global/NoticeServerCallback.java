@@ -1,0 +1,29 @@
+package com.bratenor.zhuiju.activity.global;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Handles notifyServer's reply: it only logs the result, and failures are dropped.
+ */
+class NoticeServerCallback extends RequestCallBack<String> {
+    final PlaySubscribeManager outer;
+
+    NoticeServerCallback(PlaySubscribeManager outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+
+    }
+
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        Log.d(PlaySubscribeManager.logTag, "noticeServer result:" + arg0.result);
+    }
+}

@@ -1,0 +1,78 @@
+package com.bratenor.zhuiju.activity.initialize;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.bratenor.zhuiju.bean.WifiBean;
+
+import org.json.JSONObject;
+
+class PushRelayConfigCallback extends RequestCallBack<String>
+{
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1)
+    {
+        Log.i(GuideThirdIndexFragment.TAG, arg1 + "**");
+        // Failure and non-OK status both send 5000.
+        fragment.relayConfigHandler.sendEmptyMessage(5000);
+        Log.d(GuideThirdIndexFragment.TAG, "push fail miss:"+System.currentTimeMillis());
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0)
+    {
+        String strResult = arg0.result;
+        Log.i(GuideThirdIndexFragment.TAG, "pushRelayConfig onsuccess:" + "\n" + strResult);
+        JSONObject jsonObj;
+        try
+        {
+            jsonObj = new JSONObject(strResult);
+            String status = jsonObj.getJSONObject("status").optString("errorcode");
+            if (!"OK".equals(status))
+            {
+                fragment.relayConfigHandler.sendEmptyMessage(5000);
+            }
+            else
+            {
+                int retime = 0;
+                // A missing or malformed "data" object is tolerated; retime stays 0 and success is
+                // still reported.
+                try
+                {
+                    JSONObject temp = jsonObj.getJSONObject("data");
+                    retime = temp.optInt("retime", 0);
+                }
+                catch (Exception e)
+                {
+                    // retime stays 0 when no data is returned
+                }
+                // Message 4000 carries retime as a boxed Integer in obj.
+                Message msg = fragment.relayConfigHandler.obtainMessage(4000, retime);
+                fragment.relayConfigHandler.sendMessage(msg);
+                // cachedSsid is updated only when the bean's relay_state is 0.
+                if(bean.getRelay_state() == 0){
+                	fragment.cachedSsid = bean.getSsid();
+                	Log.d(GuideThirdIndexFragment.TAG, "lastWifiConfigName:"+fragment.cachedSsid);
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            fragment.relayConfigHandler.sendEmptyMessage(5000);
+        }
+    }
+
+    PushRelayConfigCallback(GuideThirdIndexFragment context, WifiBean bean) {
+        this.fragment = context;
+        this.bean = bean;
+    }
+
+    final GuideThirdIndexFragment fragment;
+    final WifiBean bean;
+}

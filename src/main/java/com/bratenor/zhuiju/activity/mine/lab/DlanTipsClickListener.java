@@ -1,0 +1,29 @@
+package com.bratenor.zhuiju.activity.mine.lab;
+
+import android.view.View;
+
+import com.bratenor.zhuiju.R;
+import com.bratenor.zhuiju.customview.CustomDialog;
+
+/**
+ * Shows the home sharing explanation in a dialog with a single acknowledge button.
+ */
+class DlanTipsClickListener implements View.OnClickListener {
+    final LabActivity activity;
+
+    DlanTipsClickListener(LabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String tips = activity.getResources().getString(R.string.dlan_tips);
+        CustomDialog.Builder builder =  new CustomDialog.Builder(activity);
+        builder.b("家庭共享")
+                .a(tips)
+                .c("我知道了", null)
+                .b("", null);
+        builder.d();
+        builder.d(false);
+    }
+}

@@ -1,0 +1,21 @@
+package com.bratenor.zhuiju.activity.mine.storage;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler; despite the name it calls formatSd.
+ */
+class RebootDialogListener implements DialogInterface.OnClickListener {
+
+	final PlugStorageActivity activity;
+
+	RebootDialogListener(PlugStorageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.formatSd();
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.bratenor.zhuiju.activity.newui;
+
+import com.bratenor.zhuiju.MyApp;
+import com.bratenor.zhuiju.activity.global.device.AbstractDeviceAuthListener;
+import com.bratenor.zhuiju.commonutil.PrefsHelper;
+import com.bratenor.zhuiju.commonutil.ToastUtil;
+
+class GuessTokenCallback extends AbstractDeviceAuthListener {
+    final GuessListCallback callback;
+
+    GuessTokenCallback(GuessListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onTokenOk() {
+        MyApp.uuid = PrefsHelper.getToken();
+        // The retry requests the hot page type, not a guess list page.
+        callback.fragment.requestHotList(true, callback.fragment.hotPageNum);
+    }
+
+    @Override
+    public void onTokenFailed() {
+        MyApp.uuid = PrefsHelper.getToken();
+        // A failed token is reported through the shared failure message 1.
+        ToastUtil.showLong("获取token失败");
+        callback.fragment.handler.sendEmptyMessage(1);
+    }
+}

@@ -1,0 +1,4 @@
+package com.bratenor.zhuiju.activity.player2;
+
+class PlayerPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.bratenor.zhuiju.service;
+
+class ServiceStub {
+}
