@@ -289,7 +289,7 @@ public class MyApp extends Application {
 		try {
 			JSONObject userInfoObj = new JSONObject(String
 					.valueOf(PrefsHelper.getUserPref("user_info", "")));
-			infoBean = JsonBeanParser.parseFirmInfo(userInfoObj);
+			infoBean = JsonBeanParser.parseUserInfo(userInfoObj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,23 +19,23 @@ class BoxSnCallback extends AbstractDeviceAuthListener {
 	}
 
 	@Override
-	public void onSnFail() {
+	public void onGetSnFail() {
 		Log.d(WelcomeActivity.TAG2, "获取盒子SN失败");
 	}
 
 	@Override
-	public void onSnSuccess() {
+	public void onGetSnSuccess() {
 		Log.d(WelcomeActivity.TAG2, "获取盒子SN成功");
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		Log.d(WelcomeActivity.TAG2, "通过盒子SN获取token成功");
 		MyApp.uuid = PrefsHelper.getToken();
 	}
 
 	@Override
-	public void onTokenFail() {
+	public void onAuthFailure() {
 		Log.d(WelcomeActivity.TAG2, "通过盒子SN获取token失败");
 	}
 

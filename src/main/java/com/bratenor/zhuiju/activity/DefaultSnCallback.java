@@ -19,13 +19,13 @@ class DefaultSnCallback extends AbstractDeviceAuthListener {
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		Log.d(WelcomeActivity.TAG2, "通过默认SN获取token成功");
 		MyApp.uuid = PrefsHelper.getToken();
 	}
 
 	@Override
-	public void onTokenFail() {
+	public void onAuthFailure() {
 		Log.d(WelcomeActivity.TAG2, "通过默认SN获取token失败");
 	}
 }

@@ -16,12 +16,12 @@ class DefaultTokenCallback extends AbstractDeviceAuthListener {
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		MyApp.uuid = PrefsHelper.getToken();
 	}
 
 	@Override
-	public void onTokenFail() {
+	public void onAuthFailure() {
 
 	}
 }

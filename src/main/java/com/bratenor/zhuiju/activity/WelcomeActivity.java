@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		if (MyApp.userInfo == null) {
 			MyApp.getInstance().loadUserInfo();
 		}
-		if (MyApp.userInfo.isLoggedIn()) {
+		if (MyApp.userInfo.isForced()) {
 			ActivityNavigator.launchActivity(this, new Intent(this, LauncherActivity.class));
 			finish();
 		} else {
@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		// 3 fall back to the default SN.
 		if (MyApp.networkType == 1) {
 			String ssid = WifiFunction.getInstance().getSSID();
-			if (ssid.startsWith(AppConstants.boxSsidPrefix)) {
+			if (ssid.startsWith(AppConstants.SSID_PREFIX)) {
 				new DeviceAuthManager(this, new BoxSnCallback(this)).start();
 			} else {
 				new DeviceAuthManager(this, new DefaultSnCallback(this)).useDefaultSn();

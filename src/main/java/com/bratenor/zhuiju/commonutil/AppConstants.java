@@ -31,6 +31,11 @@ public class AppConstants {
 	 */
 	public static int runCount = 1;
 	public static boolean isEnabled = false;
+	/**
+	 * Box system info loaded by RouterApi for the feedback screen and its version check.
+	 */
+	public static String distribId, distribName, distribRelease, machine, softwareVersion, upgradeUrl;
+	public static String routerToken = "YOUR_TOKEN";
 
 	/**
 	 * Suffix appended to names for DLNA use.
@@ -126,6 +131,13 @@ public class AppConstants {
 	public static final int STATE_4 = 4;// 安装失败
 	public static final int STATE_5 = 5;// 版本升级
 	public static final int STATE_6 = 6;// 更新
+	/**
+	 * APK download type whose finished file also marks the entry installed, the flag it sets, and
+	 * the type WebService downloads with.
+	 */
+	public static final int TYPE_DOWN_INSTALLED = 1;
+	public static final int INSTALLED_FLAG = 1;
+	public static int apkDownloadOption = 0;
 	public static final int MODE_1 = 1;// 返回1
 	public static final int MODE_0 = 0;// 返回0
 	public static final int MODE_2 = 2;// 返回2
@@ -208,6 +220,10 @@ public class AppConstants {
 	public static final String ACTION_CLOSE_ACTIVITY = "closeactivity";
 	
 	public static String guestSsid;
+	/**
+	 * Prefix of the box's own Wi-Fi name; set from R.string.ssid_prefix in MyApp.onCreate.
+	 */
+	public static String SSID_PREFIX = "WXB_";
 	/**
 	 * Read from resources when the class loads, so MyApp must exist before first use.
 	 */

@@ -76,7 +76,7 @@ public class CommonUtil {
     public static final boolean isConfigKeyPresent(String key) {
         // When user info is present, an empty key counts as present. Without user info the result
         // is always false.
-        return MyApp.userInfo != null && (TextUtils.isEmpty(key) || MyApp.userInfo.getConfig().getConfigMap().containsKey(key));
+        return MyApp.userInfo != null && (TextUtils.isEmpty(key) || MyApp.userInfo.getExtras().getCounts().containsKey(key));
     }
 
     public static File getDataDir() {

@@ -88,10 +88,8 @@ public class RouterApi {
 	public static String[] keys;
 	public static int[] codes;
 	public static int flags;	
-	private final String statisticsUrl = AppConstants.URL_SERVER+"/wxbstatistics/wxb/";
+	private final String statisticsUrl = AppConstants.URL_SERVER_MAIN+"/wxbstatistics/wxb/";
 	private final String apiPath =  "/index.php/";
-	private  final String apiBaseUrl = "http://203.0.113.10/index.php/";
-	private final String fallbackUrl = "http://203.0.113.10/index.php/";
 	
 	
 	private String lastStatus;
@@ -117,7 +115,7 @@ public class RouterApi {
     private  String fetchPassword(){
     	String pwd="";
 		try {
-			String response = httpGet(AppConstants.URL_AUTH_SERVER+"/wxbhead/preauth.php");
+			String response = httpGet(AppConstants.URL_HOST_B+"/wxbhead/preauth.php");
 			JSONObject json = new JSONObject(response);
 			LogUtil.debug(TAG, "打印JsonObject数据："+response);
 			if(json.opt("returnCode").equals(200)){
@@ -163,7 +161,7 @@ public class RouterApi {
 		String errorcode="";
 		try {
 			// 路由器接口
-			final String response = httpPostJson(apiBaseUrl, Endpoints.GET_DEVINFO_PATH, data);
+			final String response = httpPostJson(MyApp.routerBaseUrl + apiPath, Endpoints.GET_DEVINFO_PATH, data);
 			JSONObject jb = new JSONObject(response);
 			JSONObject status = (JSONObject)jb.opt("status");
 			JSONObject temp_obj = (JSONObject)jb.opt("data");
@@ -186,7 +184,7 @@ public class RouterApi {
     public  String checkUpdate() {
 		String errorcode="";
 		
-		String checkUrl = AppConstants.URL_SERVER+"/vfs/servlet/GetLastVersion?distrib_id="+AppConstants.distribId+"&distrib_name="+AppConstants.distribName+"&machine="+AppConstants.machine+"&callback=jsonp2";
+		String checkUrl = AppConstants.URL_SERVER_MAIN+"/vfs/servlet/GetLastVersion?distrib_id="+AppConstants.distribId+"&distrib_name="+AppConstants.distribName+"&machine="+AppConstants.machine+"&callback=jsonp2";
 		
 		try {
 			final String response = httpGet(checkUrl);
@@ -229,7 +227,7 @@ public class RouterApi {
 		String errorcode="";
 		try {
 			// 路由器接口
-			final String response = httpPostJson(apiBaseUrl, path, data);
+			final String response = httpPostJson(MyApp.routerBaseUrl + apiPath, path, data);
 			JSONObject jb = new JSONObject(response);
 			JSONObject status = (JSONObject)jb.opt("status");
 			JSONObject temp_obj = (JSONObject)jb.opt("data");
@@ -252,7 +250,7 @@ public class RouterApi {
 		
 		try {
 			//服务器递送数据
-			final String response = httpPostForm(AppConstants.URL_SERVER+"/vfs/servlet/",
+			final String response = httpPostForm(AppConstants.URL_SERVER_MAIN+"/vfs/servlet/",
 					Endpoints.APP_REQ_SERVLET, addrData);
 			
 			final JSONObject rp = (JSONObject)new JSONTokener(response).nextValue();
@@ -433,7 +431,7 @@ public class RouterApi {
 
     public String submitGuestAccess(Map<String, Object> setAccess,
             String mac) {
-        String responseData = httpPostJson(apiPath, Endpoints.SET_GUEST_ACCESS_PATH+mac, setAccess);
+        String responseData = httpPostJson(MyApp.routerBaseUrl + apiPath, Endpoints.SET_GUEST_ACCESS_PATH+mac, setAccess);
         LogUtil.info(TAG, responseData+"guest提出");
         String responseCode = parseErrorCode(responseData);
         return responseCode;
@@ -502,7 +500,7 @@ public class RouterApi {
     public  String setWanConfig(Map setwan) {
     	String responseData = null;
     	try {
-    		responseData = httpPostJson(apiPath + "config/", Endpoints.WAN_CONFIG_PATH, setwan);
+    		responseData = httpPostJson(MyApp.routerBaseUrl + apiPath + "config/", Endpoints.WAN_CONFIG_PATH, setwan);
 
     	} catch (NullPointerException e) {
 			e.printStackTrace();

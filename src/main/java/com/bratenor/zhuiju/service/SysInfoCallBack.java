@@ -33,13 +33,14 @@ class SysInfoCallBack extends ApiRequester.ResultCallback {
         if(null != sysInfoBean){
             MyApp.userId = sysInfoBean.getProduct();
         }
-
+        service.handler.sendEmptyMessage(NetworkStateService.MSG_BOX_FOUND);
     }
 
     @Override
     public void onFailure(String msg) {
         super.onFailure(msg);
         MyApp.userId = null;
+        service.handler.sendEmptyMessage(NetworkStateService.MSG_BOX_LOST);
     }
 
     /**

@@ -25,7 +25,7 @@ public class PlaybackController
   /**
    * Never used by the shown methods.
    */
-  private MediaPlayerWrapper player = new MediaPlayerWrapper();
+  private MediaPlayerAdapter player = new MediaPlayerAdapter();
 
   public void setDisplays(SurfaceHolder surfaceHolderAudio, SurfaceHolder surfaceHolderVideo)
   {

@@ -148,7 +148,7 @@ public class PlaylistProxy
     return errorNum;
   }
 
-  public int setNotifyListener(UDRMNotify.UDRMNotifyListener listener)
+  public int setNotifyListener(UDRMNotifier.UDRMNotifyListener listener)
   {
     return nativePlayer.setOnUDRMNotifyListener(listener);
   }

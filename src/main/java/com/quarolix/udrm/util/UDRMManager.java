@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Facade over the native DRM player and a MediaPlayerWrapper. playerMode 0 routes playback to the
+ * Facade over the native DRM player and a MediaPlayerAdapter. playerMode 0 routes playback to the
  * wrapper and any other value routes it to the native player. streamMode selects how the source
  * URL is rewritten before playback.
  */
@@ -35,7 +35,7 @@ public class UDRMManager
   private static UDRMManager sInstance = null;
   private static final int TIMEOUT_STALL_MS = 10000;
   /**
-   * Nothing in this class assigns playerMode, so the MediaPlayerWrapper paths (mode 0) are the
+   * Nothing in this class assigns playerMode, so the MediaPlayerAdapter paths (mode 0) are the
    * ones taken.
    */
   private static int playerMode = 0;
@@ -65,7 +65,7 @@ public class UDRMManager
   }
 
   public int startFlag = 0;
-  private MediaPlayerWrapper mediaPlayer = new MediaPlayerWrapper();
+  private MediaPlayerAdapter mediaPlayer = new MediaPlayerAdapter();
   private long lastPlaybackPosition = 0;
   private long lastActivityTime = 0;
   private String envPath = null;

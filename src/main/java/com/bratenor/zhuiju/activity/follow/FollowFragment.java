@@ -517,6 +517,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 	Map<Integer, String> categoryNames = new HashMap<Integer, String>();
 
 	class PlayListAdapter extends BaseAdapter {
+		final FollowFragment fragment = FollowFragment.this;
 		private Context context;
 
 		public PlayListAdapter(List<PlayBean> plays, Context context) {
@@ -659,8 +660,8 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 	/**
 	 * 打开影视详情，同时清除新剧集标志
 	 */
-	private void openPlayInfos(PlayBean play) {
-		UmengUtil.onPlayClick(getActivity(), play.getPlayid(), play.getName());
+	void openPlayInfos(PlayBean play) {
+		UmengUtil.reportLocalPlayClick(getActivity(), play.getPlayid(), play.getName());
 		try {
 			Intent i = new Intent(getActivity(), PlayInfosActivity.class);
 			i.putExtra("play", play);
@@ -681,7 +682,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 	/**
 	 * 提醒删除
 	 */
-	private void confirmDelete(final PlayBean play) {
+	void confirmDelete(final PlayBean play) {
 		Vibrator vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(100);
 
@@ -705,7 +706,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 			callback.onActionRight();
 			break;
 		case R.id.action_btn2_ll:
-			UmengUtil.onDownloadClick(getActivity());
+			UmengUtil.reportGoDownload(getActivity());
 			ActivityNavigator.launchActivity(getActivity(), new Intent(getActivity(), DownloadActivityNewUE.class));
 			break;
 		case R.id.no_device_notice_bar:
@@ -746,7 +747,7 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 	 * 
 	 * @param play
 	 */
-	private void deletePlay(final PlayBean play) {
+	void deletePlay(final PlayBean play) {
 		loadingHelper.show("删除中");
 		loadingHelper.show();
 		HttpUtils httpUtils = new HttpUtils();

@@ -122,7 +122,7 @@ public class InterceptActivity extends BaseFragmentActivityUmeng implements View
 	}
 
 	private void showFlowStats() {
-		long l = CommonUtil.getTodayDateString(getApplicationContext());
+		long l = CommonUtil.getSizeCount(getApplicationContext());
 		String size = CommonUtil.formatSize(l);
 		long time = l / (200 * 1024);
 		Log.d(TAG, "流量： " + l);

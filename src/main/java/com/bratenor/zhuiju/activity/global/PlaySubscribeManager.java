@@ -210,7 +210,7 @@ public class PlaySubscribeManager {
             jsonObject.put("pagecount", pagecount);
             jsonObject.put("pagenum", pagenum);
         } catch (JSONException e) {
-            callback.onParamsError();
+            callback.onParamError();
             e.printStackTrace();
         }
 

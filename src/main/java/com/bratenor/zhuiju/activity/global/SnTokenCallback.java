@@ -21,14 +21,14 @@ class SnTokenCallback extends AbstractDeviceAuthListener{
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		Log.d(SnFetcher.TAG, "通过新的SN获取token成功");
 		MyApp.uuid = PrefsHelper.getToken();
 		CommonUtil.saveWifiPassword(handler.fetcher.context, sn, PrefsHelper.getToken());
 	}
 	
 	@Override
-	public void onTokenFail() {
+	public void onAuthFailure() {
 		// On failure, the token in place before the request stays in use.
 		Log.d(SnFetcher.TAG, "通过新的SN获取token失败");
 	}

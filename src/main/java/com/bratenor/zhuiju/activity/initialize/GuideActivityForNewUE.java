@@ -2,6 +2,7 @@ package com.bratenor.zhuiju.activity.initialize;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -75,7 +76,7 @@ public class GuideActivityForNewUE extends BaseFragmentActivity implements Guide
         if (MyApp.userInfo == null) {
             MyApp.getInstance().loadUserInfo();
         }
-        if (MyApp.userInfo.isLoggedIn()) {
+        if (MyApp.userInfo.isForced()) {
             ActivityNavigator.launchActivity(this, new Intent(this, LauncherActivity.class));
             this.finish();
         } else {
@@ -127,6 +128,67 @@ public class GuideActivityForNewUE extends BaseFragmentActivity implements Guide
         // The flag is cleared after navigation starts; both run in the same call, so the guide is
         // marked done whichever screen opens.
         CommonUtil.setStartGuide(getApplicationContext(), false);
+    }
+
+    /**
+     * Moves on from the page now in fl_main_content: the Wi-Fi page leads to the internet page,
+     * the internet page to the last one.
+     */
+    @Override
+    public void goNextStep() {
+        Fragment current = mFragmentManager.findFragmentById(R.id.fl_main_content);
+        if (current instanceof GuideSecondIndexFragment) {
+            showThirdIndexPage();
+        } else if (current instanceof GuideThirdIndexFragment) {
+            showFourthIndexPage();
+        }
+    }
+
+    /**
+     * Only pages 10 and 11 of GuideSecondIndexFragment report a changed Wi-Fi; the guide uses
+     * page 3, so nothing happens here.
+     */
+    @Override
+    public void onWifiChanged() {
+
+    }
+
+    @Override
+    public void skipGuide() {
+        showSkipDialog();
+    }
+
+    @Override
+    public void onGuideFinished() {
+        finishGuide();
+    }
+
+    /**
+     * The step callbacks are not used by this host.
+     */
+    @Override
+    public void onStepSkip() {
+
+    }
+
+    @Override
+    public void onStepDone() {
+
+    }
+
+    @Override
+    public void onStepBack() {
+
+    }
+
+    @Override
+    public void onStepNext() {
+
+    }
+
+    @Override
+    public void onStepRetry() {
+
     }
 
     /**

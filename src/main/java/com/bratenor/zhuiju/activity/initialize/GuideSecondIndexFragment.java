@@ -162,7 +162,7 @@ public class GuideSecondIndexFragment extends BaseFragment implements View.OnCli
     public void checkWifiStatus() {
         // On page 3, if wifi is on and the phone is already joined to a host network, scanning is
         // skipped and the guide moves on after two seconds.
-        if (pageIndex == 3 && isWifiEnabled() && wifiFunction.getSSID().startsWith(AppConstants.HOST_SSID_PREFIX)) {
+        if (pageIndex == 3 && isWifiEnabled() && wifiFunction.getSSID().startsWith(AppConstants.SSID_PREFIX)) {
             wifiText.setText(R.string.device_connected);
             wifi2Text.setVisibility(View.INVISIBLE);
             lineView.setVisibility(View.INVISIBLE);
@@ -380,7 +380,7 @@ public class GuideSecondIndexFragment extends BaseFragment implements View.OnCli
 
 
 
-    private boolean noActivityFor(Intent intent) {
+    boolean noActivityFor(Intent intent) {
         List<ResolveInfo> activities = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         return activities == null || activities.size() <= 0;
     }
@@ -391,14 +391,14 @@ public class GuideSecondIndexFragment extends BaseFragment implements View.OnCli
         hostWifis.clear();
         List<ScanResult> scanResultList = wifiFunction.getScanWifiList();
         for (ScanResult result : scanResultList) {
-            if(result.SSID.startsWith(AppConstants.HOST_SSID_PREFIX) ||
+            if(result.SSID.startsWith(AppConstants.SSID_PREFIX) ||
                     result.SSID.startsWith(AppConstants.GUEST_SSID_PREFIX)) {
                 String pwd = CommonUtil.getWifiPassword(getActivity().getApplicationContext(), result.SSID);
                 Log.d(TAG, "scanResult:" + result);
                 String encryption = WifiBean.getEncryptionFromCapabilities(result.capabilities);
                 WifiBean wifiBean = new WifiBean(result.SSID, pwd, result.BSSID, encryption, 0);
 
-                if(result.SSID.startsWith(AppConstants.HOST_SSID_PREFIX)){
+                if(result.SSID.startsWith(AppConstants.SSID_PREFIX)){
                     hostWifis.add(wifiBean);
                 }
 
@@ -440,7 +440,7 @@ public class GuideSecondIndexFragment extends BaseFragment implements View.OnCli
         wifiList.addAll(hostWifis);
 
         WifiBean currentHostWifi = null;
-        if(wifiFunction.getSSID().startsWith(AppConstants.HOST_SSID_PREFIX)){
+        if(wifiFunction.getSSID().startsWith(AppConstants.SSID_PREFIX)){
             for(WifiBean wifiBean : wifiList){
                 if(wifiBean.getSsid().equals(wifiFunction.getSSID())){
                     currentHostWifi = wifiBean;

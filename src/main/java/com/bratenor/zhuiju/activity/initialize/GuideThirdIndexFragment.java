@@ -240,12 +240,13 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 				.setTitle(getResources().getString(R.string.dialog_tip_warning))
 				.setMessage(getResources().getString(R.string.other_wifi_relay_13channel_problem))
 				.setPositiveButton(getResources().getString(R.string.dialog_tip_continue),
-						new ChannelWarningDialogListener(this, bean))
+						new ConnectWifiDialogListener(this, bean))
 				.setNegativeButton(getResources().getString(R.string.dialog_tip_cannel), null)
 				.create().show();
 	}
 
 	class WifiStateReceiver extends BroadcastReceiver {
+		final GuideThirdIndexFragment fragment = GuideThirdIndexFragment.this;
 		/**
 		 * The SSID and password are read once, when the receiver is created in initWifiState.
 		 */
@@ -527,7 +528,7 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 			params.addQueryStringParameter(operationKey, operationValue);
 		}
 
-		DlnaRequestHelper.addHeaders(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 		utils.send(HttpMethod.GET, MyApp.routerBaseUrl
 				+ "/index.php/config/wan/get_sta_list", params,
 				new PullRelayWifisCallback(this));
@@ -535,7 +536,7 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 
 	private void pushRelayConfig(WifiBean bean) {
 		RequestParams params = new RequestParams();
-		DlnaRequestHelper.addHeaders(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 
 		JSONObject o = new JSONObject();
 		try {
@@ -573,7 +574,7 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 		HttpUtils utils = new HttpUtils();
 
 		RequestParams params = new RequestParams();
-		DlnaRequestHelper.addHeaders(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 		Log.i(TAG, "获得中继");
 		utils.send(HttpMethod.GET, MyApp.routerBaseUrl
 				+ "/index.php/config/wan/get_sta_status", params,

@@ -116,6 +116,55 @@ public class WifiConnectActivity extends BaseFragmentActivity implements View.On
 
     }
 
+    /**
+     * This host shows GuideSecondIndexFragment as page 10 or 11 only, which reports a connected
+     * device through onWifiChanged; the guide's own steps do not run here.
+     */
+    @Override
+    public void onWifiChanged() {
+        onGuideFinished();
+    }
+
+    @Override
+    public void goNextStep() {
+
+    }
+
+    @Override
+    public void skipGuide() {
+
+    }
+
+    @Override
+    public void showFirstIndexPage() {
+
+    }
+
+    @Override
+    public void showSecondIndexPage() {
+
+    }
+
+    @Override
+    public void showThirdIndexPage() {
+
+    }
+
+    @Override
+    public void showFourthIndexPage() {
+
+    }
+
+    @Override
+    public void showSkipDialog() {
+
+    }
+
+    @Override
+    public void finishGuide() {
+
+    }
+
     @Override
     public void onGuideFinished() {
         //调转到主界面

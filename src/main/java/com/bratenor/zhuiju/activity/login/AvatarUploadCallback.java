@@ -57,7 +57,7 @@ class AvatarUploadCallback extends RequestCallBack<String> {
                 msg.obj = uri;
                 activity.handler.sendMessage(msg);
             } else {
-                ToastUtil.show(resultInfo);
+                ToastUtil.showShort(resultInfo);
             }
 
         } catch (JSONException e) {

@@ -117,7 +117,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity implements View.O
         requestParams.addBodyParameter("phone", phone);
         requestParams.addBodyParameter("deviceid", MyApp.imei);
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/apiv2/?r=users/Userinfo", requestParams, new VerifyCodeCallback(this, phone));
+        httpUtils.send(HttpRequest.HttpMethod.POST, AppConstants.URL_HOST_A + "/apiv2/?r=users/Userinfo", requestParams, new VerifyCodeCallback(this, phone));
     }
 
     private void sendVerifyCode(String phone) {
@@ -128,7 +128,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity implements View.O
         requestParams.addBodyParameter("deviceid", MyApp.imei);
         String url = AppConstants.URL_SEND_SMS;
         HttpUtils httpUtils = new HttpUtils();
-        httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new ResetPasswordCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new ForgetPasswdResultCallback(this));
     }
 
     private void submitVerifyCode(String phone, String smscode) {

@@ -25,7 +25,7 @@ class LoginRetryCallback extends AbstractDeviceAuthListener {
     }
 
     @Override
-    public void onAuthFail() {
+    public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
         parentCallback.activity.fetchBackgroundUrl();
         parentCallback.activity.exitPending++;

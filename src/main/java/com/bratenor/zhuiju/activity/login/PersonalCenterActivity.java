@@ -371,16 +371,7 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
             builder.setTitle(R.string.logout_tips_title)
                     .setMessage(R.string.logout_tips_msg)
                     .setPositiveButton(R.string.logout_btn,
-                            new DialogInterface.OnClickListener() {
-
-                                @Override
-                                public void onClick(DialogInterface dialog,
-                                        int which) {
-                                    MyApp.getInstance().logout(
-                                            PersonalCenterActivity.this,
-                                            LoginActivity.class);
-                                }
-                            }).setNegativeButton(R.string.cancel, null);
+                            new LogoutConfirmListener(this)).setNegativeButton(R.string.cancel, null);
             builder.show();
             break;
         // Each remaining view maps to one ModifyPersonalInfoActivity type, which always sets the

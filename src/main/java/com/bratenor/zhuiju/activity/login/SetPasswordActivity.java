@@ -37,7 +37,7 @@ import java.lang.ref.WeakReference;
  */
 public class SetPasswordActivity extends	BaseFragmentActivity {
 
-	static final String TAG11 = SetPasswordActivity.class.getSimpleName();
+	static final String TAG = SetPasswordActivity.class.getSimpleName();
 
 	@ViewInject(R.id.et_new_password)
 	EditText newPassword;
@@ -76,7 +76,7 @@ public class SetPasswordActivity extends	BaseFragmentActivity {
 	/**
 	 * Server callbacks report back through this handler so UI work runs on the main thread.
 	 */
-	MainHandler handler7 = new MainHandler(this);
+	MainHandler handler = new MainHandler(this);
 
 	private LoadingDialog loadingDialog;
 
@@ -101,7 +101,7 @@ public class SetPasswordActivity extends	BaseFragmentActivity {
 		// Submit starts unclickable; the text watcher enables it once either field changes.
 		rightLayout.setClickable(false);
 		centerTitle.setText("设置登录密码");
-		backLayout.setOnClickListener(new SetPasswordBackListener(this));
+		backLayout.setOnClickListener(new SetPasswordClickListener(this));
 	}
 
 

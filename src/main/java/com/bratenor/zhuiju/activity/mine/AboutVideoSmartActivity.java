@@ -132,8 +132,8 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
      * Both bind requests go to the same host: the status query first, then the actual bind or
      * unbind.
      */
-    private String statusUrl = "http://203.0.113.10/apiv2/?r=users/bdsnstatus";
-    private String bindUrl = "http://203.0.113.10/apiv2/?r=users/bdsn";
+    private String statusUrl = AppConstants.URL_HOST_A + "/apiv2/?r=users/bdsnstatus";
+    private String bindUrl = AppConstants.URL_HOST_A + "/apiv2/?r=users/bdsn";
 
     ResultHandler resultHandler = new ResultHandler(this);
 
@@ -202,7 +202,7 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
         String ssid = WifiFunction.getInstance().getSSID();
         // Any network whose SSID lacks the box prefix, or no SSID at all, is shown as "not
         // connected to a box".
-        if (ssid == null || !ssid.startsWith(AppConstants.ssidPrefix)) {
+        if (ssid == null || !ssid.startsWith(AppConstants.SSID_PREFIX)) {
             ssid = "您没连接盒子";
         }
 
@@ -261,7 +261,7 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
                 new CustomDialog.Builder(AboutVideoSmartActivity.this)
                         .setTitle("警告")
                         .setMessage(getResources().getString(R.string.tip_check_server))
-                        .setPositiveButton("确定", new CheckServerConfirmListener(this))
+                        .setPositiveButton("确定", new AboutVideoSmartDialogClickListener(this))
                         .setNegativeButton("取消", null).show();
                 break;
             default:
@@ -281,13 +281,13 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
         // Needs a logged-in user and a usable SN, where the same fixed SN counts as unusable. If
         // either is missing the tap does nothing and shows no feedback.
         if (MyApp.userInfo != null
-                && !TextUtils.isEmpty(MyApp.userInfo.getUserId())
+                && !TextUtils.isEmpty(MyApp.userInfo.getNewVersionName())
                 && !TextUtils.isEmpty(PrefsHelper.getSn())
                 && !"22012344321".equals(PrefsHelper.getSn())) {
             progressDialog.setMessage(getString(R.string.waiting_latter));
             progressDialog.show();
 
-            String userId = MyApp.userInfo.getUserId();
+            String userId = MyApp.userInfo.getNewVersionName();
             String sn = PrefsHelper.getSn();
 
             RequestParams params = new RequestParams();
@@ -305,14 +305,14 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
      */
     final void updateBindStatus(int bind) {
         if (MyApp.userInfo != null
-                && !TextUtils.isEmpty(MyApp.userInfo.getUserId())
+                && !TextUtils.isEmpty(MyApp.userInfo.getNewVersionName())
                 && !TextUtils.isEmpty(PrefsHelper.getSn())
                 && !"22012344321".equals(PrefsHelper.getSn())) {
             progressDialog.setMessage(getString(R.string.waiting_latter));
             progressDialog.show();
 
             RequestParams params = new RequestParams();
-            params.addBodyParameter("userid", MyApp.userInfo.getUserId());
+            params.addBodyParameter("userid", MyApp.userInfo.getNewVersionName());
             params.addBodyParameter("sn", PrefsHelper.getSn());
             params.addBodyParameter("status", String.valueOf(bind));
 
@@ -330,9 +330,9 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
         RequestParams params = new RequestParams();
         JSONObject json = new JSONObject();
         try {
-            json.put("webserver", "http://203.0.113.11/vfs/servlet");
-            json.put("apiserver", "http://203.0.113.10/apiv2/?r=api");
-            json.put("headserver", "http://203.0.113.10");
+            json.put("webserver", AppConstants.URL_HOST_B + "/vfs/servlet");
+            json.put("apiserver", AppConstants.URL_HOST_A + "/apiv2/?r=api");
+            json.put("headserver", AppConstants.URL_HOST_A);
 
             String string = json.toString();
             StringEntity entity = new StringEntity(string, "utf-8");
@@ -364,9 +364,9 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
         utils.configCurrentHttpCacheExpiry(100);
 
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.fillCommonParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 
-        utils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl + REBOOT_PATH, params, new DeviceRebootCallback(this));
+        utils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl + REBOOT_PATH, params, new RebootRequestCallback2(this));
     }
 
     static class ResultHandler extends Handler {
@@ -385,9 +385,9 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
                         activity.progressDialog.dismiss();
                         // arg1 values other than 0 or 1 only close the progress dialog.
                         if (msg.arg1 == 0) {
-                            ToastUtil.show(R.string.unbind_success);
+                            ToastUtil.showShort(R.string.unbind_success);
                         } else if (msg.arg1 == 1) {
-                            ToastUtil.show(R.string.bind_success);
+                            ToastUtil.showShort(R.string.bind_success);
                         }
 
                         break;
@@ -395,12 +395,12 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
                     case MSG_SHOW_ERROR:
                         activity.progressDialog.dismiss();
                         // obj must be a String; a null obj reaches ToastUtil as null.
-                        ToastUtil.show((String) msg.obj);
+                        ToastUtil.showShort((String) msg.obj);
                         break;
 
                     case MSG_SHOW_TOAST:
                         activity.progressDialog.dismiss();
-                        ToastUtil.show((String) msg.obj);
+                        ToastUtil.showShort((String) msg.obj);
                         break;
 
                     case MSG_SHOW_BIND_DIALOG:

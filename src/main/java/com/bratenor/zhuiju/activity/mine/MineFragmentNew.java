@@ -65,6 +65,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
 	
 	public interface MineFragmentCallbacks {
 		public void onActionClick();
+		public void refresh();
 	}
 	
 	MineFragmentCallbacks callbacks;
@@ -134,7 +135,7 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
 		// 刷新(搜索设备)按钮
 		actionBtn1Image.setImageResource(R.drawable.setdiscovery);
 		actionBtn1Layout.setVisibility(View.GONE);
-		actionBtn1Layout.setOnClickListener(new MineTitleButtonListener(this));
+		actionBtn1Layout.setOnClickListener(new MineFragmentRefreshClickListener(this));
 		
 		// 返回按钮
 		actionBackLayout.setOnClickListener(new MineBackListener(this));
@@ -221,8 +222,8 @@ public class MineFragmentNew extends BaseFragment implements View.OnClickListene
 				startActivity(intent);
 				break;
 			case R.id.more_seting_recorve:
-				new CustomDialog.Builder(getActivity()).b("恢复出厂设置").a("将还原所有设置，\n但不会删除任何视频\n(默认密码 "+getActivity().getString(R.string.default_password)+")").c("继续", new MineFragmentFactoryResetListener(this))
-				.b("取消", null).d();
+				new CustomDialog.Builder(getActivity()).setTitle("恢复出厂设置").setMessage("将还原所有设置，\n但不会删除任何视频\n(默认密码 "+getActivity().getString(R.string.default_password)+")").setPositiveButton("继续", new MineFragmentFactoryResetListener(this))
+				.setNegativeButton("取消", null).show();
 				break;
 			case R.id.more_seting_upper_log:
 				uploadLog();

@@ -118,11 +118,11 @@ public class ShutdownActivity extends BaseFragmentActivityUmeng implements View.
 			String title = getResources().getString(R.string.device_reboot_tip_title);
 			String msg = getResources().getString(R.string.shutdown_shutdown_tip_content);
 			new CustomDialog.Builder(this)
-			.b(title)
-			.a(msg)
-			.c("关机", new ShutdownDialogListener(this))
-			.b("取消", null)
-			.d();
+			.setTitle(title)
+			.setMessage(msg)
+			.setPositiveButton("关机", new ShutdownDialogListener(this))
+			.setNegativeButton("取消", null)
+			.show();
 			break;
 		case R.id.reboot_btn_iv:
 			 // title and msg are the variables declared in the previous case. Java switch cases
@@ -130,11 +130,11 @@ public class ShutdownActivity extends BaseFragmentActivityUmeng implements View.
 			 title = getResources().getString(R.string.device_reboot_tip_title);
 			 msg = getResources().getString(R.string.device_reboot_tip_content);
             new CustomDialog.Builder(this)
-			.b(title)
-			.a(msg)
-			.c("重启", new RebootDialogListener(this))
-			.b("取消", null)
-			.d();
+			.setTitle(title)
+			.setMessage(msg)
+			.setPositiveButton("重启", new RebootDialogListener(this))
+			.setNegativeButton("取消", null)
+			.show();
 			break;
 		}
 	}

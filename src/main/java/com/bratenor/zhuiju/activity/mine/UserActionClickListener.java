@@ -24,7 +24,7 @@ class UserActionClickListener implements View.OnClickListener {
         if (activity.actionText.getText().toString().trim().equals("注册")) {
             activity.titleView.setText("用户注册");
             // The "注册" label switches the fragment into register mode and retitles the screen.
-            activity.userFragment.setRegisterMode(false);
+            activity.userFragment.setLoginMode(false);
         } else if (activity.actionText.getText().toString().trim().equals("注销")) {
             // Logout asks for confirmation first; cancelling does nothing.
             new CustomDialog.Builder(activity)

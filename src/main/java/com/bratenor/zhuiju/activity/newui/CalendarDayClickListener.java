@@ -22,9 +22,9 @@ class CalendarDayClickListener implements AdapterView.OnItemClickListener {
 		// selectedIndex is set before reloading because reloadCurrentDay reads the fragment's
 		// current selection.
 		fragment.selectedIndex = position;
-		fragment.gridAdapter.setSelectedIndex(position);
+		fragment.gridAdapter.setSelectedPosition(position);
 		fragment.gridAdapter.notifyDataSetChanged();
-		Log.d(FollowCalendarFragment.TAG, fragment.gridAdapter.getYear(fragment.selectedIndex) + "-" + fragment.gridAdapter.getMonth(fragment.selectedIndex) + "-" + fragment.dayNumbers[fragment.selectedIndex]);
+		Log.d(FollowCalendarFragment.TAG, fragment.gridAdapter.getYearAt(fragment.selectedIndex) + "-" + fragment.gridAdapter.getMonthAt(fragment.selectedIndex) + "-" + fragment.dayNumbers[fragment.selectedIndex]);
 		fragment.reloadCurrentDay();
 	}
 }

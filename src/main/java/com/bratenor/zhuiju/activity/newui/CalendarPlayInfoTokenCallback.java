@@ -18,14 +18,14 @@ class CalendarPlayInfoTokenCallback extends AbstractDeviceAuthListener {
 		}
 
 		@Override
-		public void onTokenSuccess() {
+		public void onAuthSuccess() {
 			MyApp.uuid = PrefsHelper.getToken();
 			Log.d(FollowCalendarFragment.TAG, "获取token成功:");
 			callback.fragment.requestPlayDetail(callback.playId);
 		}
 
 		@Override
-		public void onTokenFailure() {
+		public void onAuthFailure() {
 			// The token is reloaded even on failure, then the error is reported as what 5.
 			MyApp.uuid = PrefsHelper.getToken();
 			Log.d(FollowCalendarFragment.TAG, "获取token失败:");

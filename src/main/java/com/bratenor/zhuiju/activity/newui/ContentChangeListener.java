@@ -1,12 +1,13 @@
 package com.bratenor.zhuiju.activity.newui;
 
 /**
- * Callbacks covering the stages of a content load, from start to completion.
+ * Callbacks from the content fragments to their host: sliding menu, downloads, search and footer clicks.
  */
 public interface ContentChangeListener {
-	void onLoadStart();
-	void onLoadSuccess();
-	void onLoadFail();
-	void onLoadCancel();
-	void onLoadComplete();
+	void onSlidingMenuOpen();
+	void onSlidingMenuClose();
+	void onSlidingMenuClosed();
+	void onDownloadsClicked();
+	void onSearchClicked();
+	void onFooterClick();
 }

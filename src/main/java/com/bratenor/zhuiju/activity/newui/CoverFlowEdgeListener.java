@@ -3,9 +3,9 @@ package com.bratenor.zhuiju.activity.newui;
 import com.bratenor.zhuiju.customview.coverflow.FeatureCoverFlow;
 
 /**
- * Edge events stop auto scroll on a() and b() and restart it on c() and d().
+ * Touching the cover flow stops auto scroll; lifting the finger (or a cancel) restarts it.
  */
-class CoverFlowEdgeListener implements FeatureCoverFlow.a {
+class CoverFlowEdgeListener implements FeatureCoverFlow.OnTouchStateListener {
     final HotRecommendFragment fragment;
 
     CoverFlowEdgeListener(HotRecommendFragment fragment) {
@@ -13,22 +13,22 @@ class CoverFlowEdgeListener implements FeatureCoverFlow.a {
     }
 
     @Override
-    public void a() {
+    public void onTouchDown() {
         fragment.stopAutoScroll();
     }
 
     @Override
-    public void b() {
+    public void onDragStart() {
         fragment.stopAutoScroll();
     }
 
     @Override
-    public void c() {
+    public void onTouchUp() {
         fragment.startAutoScroll();
     }
 
     @Override
-    public void d() {
+    public void onTouchCancel() {
         fragment.startAutoScroll();
     }
 }

@@ -2,7 +2,7 @@ package com.bratenor.zhuiju.activity.newui;
 
 import android.os.Message;
 
-import com.bratenor.zhuiju.activity.global.ResultCallback;
+import com.bratenor.zhuiju.activity.global.callback.ResultCallback;
 import com.bratenor.zhuiju.bean.FirmwareBean;
 
 class FirmwareRequestCallback extends ResultCallback<FirmwareBean> {
@@ -14,7 +14,7 @@ class FirmwareRequestCallback extends ResultCallback<FirmwareBean> {
 	}
 
 	@Override
-	public void onResult(FirmwareBean result) {
+	public void onSuccess(FirmwareBean result) {
 		// Forwards the result to the fragment's handler as message 12, with the FirmwareBean in
 		// obj. onFinish does nothing.
 		Message msg = fragment.handler.obtainMessage(12, result);

@@ -13,14 +13,14 @@ class GuessTokenCallback extends AbstractDeviceAuthListener {
     }
 
     @Override
-    public void onTokenOk() {
+    public void onAuthSuccess() {
         MyApp.uuid = PrefsHelper.getToken();
         // The retry requests the hot page type, not a guess list page.
         callback.fragment.requestHotList(true, callback.fragment.hotPageNum);
     }
 
     @Override
-    public void onTokenFailed() {
+    public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
         // A failed token is reported through the shared failure message 1.
         ToastUtil.showLong("获取token失败");

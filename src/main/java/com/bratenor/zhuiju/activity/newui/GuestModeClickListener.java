@@ -21,11 +21,11 @@ class GuestModeClickListener implements View.OnClickListener {
 			// Both branches disable the checkbox before sending the request, so further taps
 			// cannot start another ON/OFF request while it stays disabled.
 			fragment.guestCheckBox.setEnabled(false);
-			fragment.shareStatusFetcher.setStatus(fragment.handler, null, "ON");
+			fragment.shareStatusFetcher.setNetStatus(fragment.handler, null, "ON");
 		} else {
 			Log.d(NavigationDrawerFragment.logTag, "关闭访客功能");
 			fragment.guestCheckBox.setEnabled(false);
-			fragment.shareStatusFetcher.setStatus(fragment.handler, null, "OFF");
+			fragment.shareStatusFetcher.setNetStatus(fragment.handler, null, "OFF");
 		}
 	}
 }

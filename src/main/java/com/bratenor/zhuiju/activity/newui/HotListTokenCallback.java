@@ -11,14 +11,14 @@ class HotListTokenCallback extends AbstractDeviceAuthListener {
         this.callback = callback;
     }
     @Override
-    public void onTokenOk() {
+    public void onAuthSuccess() {
         MyApp.uuid = PrefsHelper.getToken();
         // After a new token, repeat the same request type that failed.
         callback.fragment.requestHotList(true, callback.requestType);
     }
 
     @Override
-    public void onTokenFailed() {
+    public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
         ToastUtil.showLong("获取token失败");
         callback.fragment.handler.sendEmptyMessage(1);

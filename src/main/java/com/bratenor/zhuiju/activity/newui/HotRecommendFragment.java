@@ -154,9 +154,6 @@ public class HotRecommendFragment extends LazyBaseFragment {
         return f;
     };
 
-    public interface ContentChangeListener {
-    }
-
     /**
      * Cache
      */
@@ -261,7 +258,7 @@ public class HotRecommendFragment extends LazyBaseFragment {
     /**
      * 网络请求热门列表和推荐列表
      */
-    private void refreshHotList(boolean isAuto) {
+    void refreshHotList(boolean isAuto) {
         // Requests the page type held in hotPageNum now, then the moreType page silently after 500
         // ms through MSG_AUTO_REQUEST.
         requestHotList(isAuto, hotPageNum);
@@ -382,7 +379,7 @@ public class HotRecommendFragment extends LazyBaseFragment {
 
     private void setupCoverFlowListeners() {
         coverFlow.setOnItemClickListener(new AlbumItemClickListener(this));
-        coverFlow.setOnTouchListnener(new CoverFlowEdgeListener(this));
+        coverFlow.setOnTouchStateListener(new CoverFlowEdgeListener(this));
     }
 
     /**

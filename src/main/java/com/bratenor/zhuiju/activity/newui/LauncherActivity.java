@@ -114,6 +114,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             networkStateService = ((NetworkStateService.NetworkStateBinder) service).getService();
+            networkStateService.addListener(LauncherActivity.this);
             serviceBound = true;
         }
 
@@ -127,7 +128,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
     /**
      * Receives results of StorageInfoFetcher started in initStartupTasks.
      */
-    Handler deviceHandler = new StorageInfoHandler(this);
+    Handler deviceHandler = new LauncherHandler(this);
 
     /**
      * The enabled flag is ignored: every call shows the single cached FollowFragment.
@@ -387,7 +388,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
     private void initStartupTasks() {
         MyApp.resetFlags();
         if (MyApp.networkType != 0) {
-            DeviceAuthManager authManager = new DeviceAuthManager(this, new AuthResult(this));
+            DeviceAuthManager authManager = new DeviceAuthManager(this, new LauncherTokenCallback(this));
             authManager.start();
             CommonUtil.loginAppHost(getApplicationContext());
             MyApp.getInstance().setLoggedIn(true);
@@ -427,7 +428,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
                     if (MyApp.getInstance().getUpgrade() == null) {
                         MyApp.getInstance().setUpgrade(new AppUpgradeChecker());
                     }
-                    MyApp.getInstance().getUpgrade().requestFirmwareInfo(activityRef.get());
+                    MyApp.getInstance().getUpgrade().setActivity(activityRef.get());
                     MyApp.getInstance().getUpgrade().checkUpgrade();
                     break;
                 }
@@ -652,7 +653,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
 
     final void showSdCardError() {
         CustomDialog.Builder builder = new CustomDialog.Builder(this).setTitle("检测到无效SD卡").setMessage("请格式化SD卡后使用");
-        builder.setPositiveButton("格式化", new SdCardFormatListener(this)).setNegativeButton("取消", null);
+        builder.setPositiveButton("格式化", new StorageSetupClickListener(this)).setNegativeButton("取消", null);
         builder.show();
     }
 

@@ -20,8 +20,8 @@ class LauncherServiceConnection implements ServiceConnection {
 
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
-		// The cast needs the local binder that NetworkStateService returns.
-		NetworkStateService.LocalBinder binder = (NetworkStateService.LocalBinder) service;
+		// The cast needs the binder that NetworkStateService returns.
+		NetworkStateService.NetworkStateBinder binder = (NetworkStateService.NetworkStateBinder) service;
 		launcher.networkStateService = binder.getService();
 		launcher.networkStateService.addListener(launcher);
 		// serviceBound is set only after the listener is registered. onServiceDisconnected changes

@@ -15,18 +15,18 @@ class LauncherTokenCallback extends AbstractDeviceAuthListener {
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		Log.d(LauncherActivity.TAG, "onGetTokenSuccess");
 		// The token is copied from PrefsHelper on both success and failure.
 		MyApp.uuid = PrefsHelper.getToken();
 		// Message 1 is posted only when the launcher asked for a version check.
 		if (launcher.checkAppVersion) {
-			launcher.mainHandler.sendEmptyMessage(1);
+			launcher.handler.sendEmptyMessage(1);
 		}
 	}
 
 	@Override
-	public void onTokenFail() {
+	public void onAuthFailure() {
 		Log.d(LauncherActivity.TAG, "onGetTokenFail");
 		MyApp.uuid = PrefsHelper.getToken();
 	}}

@@ -314,14 +314,12 @@ public class NavigationDrawerFragment extends BaseFragment implements
 					notifyBoolean("请先配置设备才能使用访客功能",true);
 					guestCheckBox.setChecked(false);
 				}else{
-					String desc = networkOn ? "正在关闭访客网络" : "正在打开访客网络";
+					Log.d(logTag, networkOn ? "正在关闭访客网络" : "正在打开访客网络");
 					// Disabled during the change; the reply messages 7 and 8 re-query the status,
 					// and messages 3 and 4 enable the switch again.
 					guestCheckBox.setEnabled(false);
-					// Passes the current state, not the new one, so the fetcher decides which way
-					// to switch.
-					shareStatusFetcher.changeNetStatus(networkOn, networkStatus,
-							desc,false, handler);
+					// Asks for the opposite of the current state.
+					shareStatusFetcher.setNetStatus(handler, null, networkOn ? "OFF" : "ON");
 				}
 
 			}
@@ -353,14 +351,7 @@ public class NavigationDrawerFragment extends BaseFragment implements
 		// MSG_FIRMWARE_INFO so the result is handled in one place.
 		if (firmwareBean == null) {
 			DeviceApi deviceApi = DeviceApi.getInstance();
-			deviceApi.pullFirmwareInfo(new AbstractRequestCallback() {
-
-				@Override
-				public void onApiResponse(Object bean) {
-					Message msg = handler.obtainMessage(MSG_FIRMWARE_INFO, bean);
-					handler.sendMessage(msg);
-				}
-			});
+			deviceApi.pullFirmwareInfo(new FirmwareRequestCallback(this));
 		} else {
 			Message msg = handler.obtainMessage(MSG_FIRMWARE_INFO, firmwareBean);
 			handler.sendMessage(msg);
@@ -479,14 +470,14 @@ public class NavigationDrawerFragment extends BaseFragment implements
 		if (null == MyApp.userInfo) {
 			MyApp.getInstance().loadUserInfo();
 		}
-		if (MyApp.userInfo.isLoggedIn()) {
+		if (MyApp.userInfo.isForced()) {
 			ImageLoader.getInstance(getActivity()).display(userPortraitView,
-					MyApp.userInfo.getAvatarUrl(), R.drawable.nv_device_icon);
+					MyApp.userInfo.getUpdateTime(), R.drawable.nv_device_icon);
 			userStateLayout.setTag("login");
 			// Every branch attaches the same listener; the tag set just above it is what
 			// LoginClickListener reads to choose between the personal center and the login screen.
 			userStateLayout.setOnClickListener(loginClickListener);
-			usernameView.setText(TextUtils.isEmpty(MyApp.userInfo.getNickname()) ? MyApp.userInfo.getUsername() : MyApp.userInfo.getNickname());
+			usernameView.setText(TextUtils.isEmpty(MyApp.userInfo.getNewFirmInfo()) ? MyApp.userInfo.getServiceVersionName() : MyApp.userInfo.getNewFirmInfo());
 			userStateView.setText("已登录");
 		} else {
 			usernameView.setText("");

@@ -18,7 +18,7 @@ class OnlineLabelListenerOne implements HorizontalScrollLabelNew.OnLabelSelected
 	@Override
 	public void onLabelSelected(int position, View v) {
 		// The position must index labelsOne.
-		LabelItem item = fragment.labelsOne.get(position);
+		LabelItem item = fragment.typeItems.get(position);
 		item.select();
 	}
 	

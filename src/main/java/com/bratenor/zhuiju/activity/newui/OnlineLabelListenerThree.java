@@ -18,7 +18,7 @@ class OnlineLabelListenerThree implements HorizontalScrollLabelNew.OnLabelSelect
 	@Override
 	public void onLabelSelected(int position, View v) {
 		// The position must index labelsThree.
-		LabelItem item = fragment.labelsThree.get(position);
+		LabelItem item = fragment.yearItems.get(position);
 		item.select();
 	}
 	

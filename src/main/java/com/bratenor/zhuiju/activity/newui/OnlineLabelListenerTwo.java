@@ -18,7 +18,7 @@ class OnlineLabelListenerTwo implements HorizontalScrollLabelNew.OnLabelSelected
 	@Override
 	public void onLabelSelected(int position, View v) {
 		// The position must index labelsTwo.
-		LabelItem item = fragment.labelsTwo.get(position);
+		LabelItem item = fragment.categoryItems.get(position);
 		item.select();
 	}
 	

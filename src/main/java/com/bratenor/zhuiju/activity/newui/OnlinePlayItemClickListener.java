@@ -22,13 +22,13 @@ class OnlinePlayItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(fragment.getActivity(), PlayInfosActivity.class);
 		// The position indexes playList directly, so the adapter must show playList in the same
 		// order.
-		PlayBean bean = fragment.playList.get(position);
+		PlayBean bean = fragment.plays.get(position);
 		intent.putExtra("play", bean);
 		intent.putExtra("playType", "online");
 		fragment.startActivityForResult(intent, 100);
 
 		// Kept so the result of request code 100 can be matched to this play.
-		fragment.selectedBean = bean;
+		fragment.selectedPlay = bean;
 	}
 	
 }

@@ -23,7 +23,7 @@ class OnlinePlaysHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "msg.what:" + msg.what);
+		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "msg.what:" + msg.what);
 		switch (msg.what) {
 		case 0:
 			List<PlayBean> mList = (List<PlayBean>) msg.obj;
@@ -31,54 +31,54 @@ class OnlinePlaysHandler extends Handler {
 			// pull-to-refresh spinner running.
 			if (mList != null && mList.size() >= 1) {
 				fragment.emptyView.setVisibility(View.GONE);
-				synchronized (fragment.playList) {
+				synchronized (fragment.plays) {
 					// A first-page result drops the oldest pageSize entries at the front, shows
 					// item 0 in the header and puts the rest at the front of the list.
-					if (fragment.firstPage) {
-						if (fragment.playList.size() > fragment.pageSize) {
-							List<PlayBean> subList = fragment.playList.subList(0, fragment.pageSize);
+					if (fragment.loadingUp) {
+						if (fragment.plays.size() > fragment.pageSize) {
+							List<PlayBean> subList = fragment.plays.subList(0, fragment.pageSize);
 							// removeAll drops every element equal to one in the range, so
 							// duplicates elsewhere in the list are removed too.
-							fragment.playList.removeAll(subList);
+							fragment.plays.removeAll(subList);
 						}
 
 						PlayBean play = mList.get(0);
-						fragment.bitmapUtils.display(fragment.coverImage, play.getPic());
-						fragment.nameView.setText(play.getName());
-						fragment.updateView.setText(play.getUpdateDescription());
+						fragment.bitmapUtils.display(fragment.headPicView, play.getPic());
+						fragment.headNameView.setText(play.getName());
+						fragment.headUpdateCountView.setText(play.getUpdateDescription());
 						if (!play.isNewed()) {
-							fragment.newView.setVisibility(View.GONE);
+							fragment.headNewView.setVisibility(View.GONE);
 						}
-						fragment.headerView.setVisibility(View.VISIBLE);
+						fragment.headView.setVisibility(View.VISIBLE);
 						if (mList.size() > 1) {
-							boolean addEnd = fragment.playList.addAll(0, mList.subList(1, mList.size()));
-							Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "up addEnd playsSize:" + addEnd + ":" + fragment.playList.size());
+							boolean addEnd = fragment.plays.addAll(0, mList.subList(1, mList.size()));
+							Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "up addEnd playsSize:" + addEnd + ":" + fragment.plays.size());
 						}
 					} else {
 						// Any other page keeps only the first pageSize entries and then prepends
 						// the new page; with pageSize 10 and 25 entries, 15 are dropped before the
 						// page goes in.
-						if (fragment.playList.size() > fragment.pageSize) {
+						if (fragment.plays.size() > fragment.pageSize) {
 							int pageSize = fragment.pageSize;
-							List<PlayBean> subList = fragment.playList.subList(pageSize, fragment.playList.size());
-							fragment.playList.removeAll(subList);
+							List<PlayBean> subList = fragment.plays.subList(pageSize, fragment.plays.size());
+							fragment.plays.removeAll(subList);
 						}
 
-						boolean addEnd = fragment.playList.addAll(0, mList);
-						Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "up addEnd playsSize:" + addEnd + ":" + fragment.playList.size());
+						boolean addEnd = fragment.plays.addAll(0, mList);
+						Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "up addEnd playsSize:" + addEnd + ":" + fragment.plays.size());
 					}
 				}
 				fragment.adapter.notifyDataSetChanged();
 				// The selection offset keeps the view near the boundary between new and old
 				// entries; pageSize - 3 assumes pageSize is at least 3.
-				if (fragment.playList.size() > fragment.pageSize) {
-					if (fragment.firstPage) {
-						fragment.listView.setSelection(fragment.pageSize - 1);
+				if (fragment.plays.size() > fragment.pageSize) {
+					if (fragment.loadingUp) {
+						fragment.gridView.setSelection(fragment.pageSize - 1);
 					} else {
-						fragment.listView.setSelection(fragment.pageSize - 3);
+						fragment.gridView.setSelection(fragment.pageSize - 3);
 					}
 				}
-				fragment.refreshView.onRefreshComplete();
+				fragment.pullRefreshGrid.onRefreshComplete();
 				return;
 			}
 			fragment.emptyView.setVisibility(View.VISIBLE);
@@ -86,11 +86,11 @@ class OnlinePlaysHandler extends Handler {
 			return;
 		case 1:
 			ToastUtil.showShort("已是最新");
-			fragment.refreshView.onRefreshComplete();
+			fragment.pullRefreshGrid.onRefreshComplete();
 			return;
 		case -1:
 			ToastUtil.showLong("刷新数据失败,请重试");
-			fragment.refreshView.onRefreshComplete();
+			fragment.pullRefreshGrid.onRefreshComplete();
 			return;
 		default:
 			return;

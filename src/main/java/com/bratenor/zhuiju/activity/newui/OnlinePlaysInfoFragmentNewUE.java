@@ -127,6 +127,8 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 	private final int STATE_DOWN = -1;
 	private final int STATE_UP = 1;
 	PlayBean selectedPlay;
+	// Token refreshes already tried after a known auth error; one is allowed.
+	int retryCount = 0;
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new OnlinePlaysHandler(this);
@@ -267,7 +269,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 		for (int i = 0; i < items.length; i++) {
 			typeItems.add(new LabelItem(i, i, items[i]));
 		}
-		typeLabel.setSelectListener(new TypeLabelSelectListener(this));
+		typeLabel.setSelectListener(new OnlineLabelListenerOne(this));
 		FilterAdapter filterAdapter = new FilterAdapter(this.context, typeItems);
 		typeLabel.setAdapter(filterAdapter);
 	}
@@ -283,7 +285,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 			for (int i = 0; i < items.length; i++) {
 				categoryItems.add(new LabelItem(i, i, items[i]));
 			}
-			categoryLabel.setSelectListener(new CategoryLabelSelectListener(this));
+			categoryLabel.setSelectListener(new OnlineLabelListenerTwo(this));
 			FilterAdapter filterAdapter = new FilterAdapter(this.context,
 					categoryItems);
 			categoryLabel.setAdapter(filterAdapter);
@@ -318,7 +320,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 			yearItems.add(new LabelItem(i, i, years[i]));
 		}
 
-		yearLabel.setSelectListener(new YearLabelSelectListener(this));
+		yearLabel.setSelectListener(new OnlineLabelListenerThree(this));
 		FilterAdapter filterAdapter = new FilterAdapter(this.context, yearItems);
 		yearLabel.setAdapter(filterAdapter);
 
@@ -399,7 +401,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 
 		// The whole request is one JSON string, sent in the "data" query parameter of a GET.
 		String data = json.toString();
-		String url = AppConstants.SERVER_URL + "/vfs/servlet/AppReqServlet";
+		String url = AppConstants.URL_HOST_A + "/vfs/servlet/AppReqServlet";
 		LogUtil.i(TAG + playCategory, "视频分类Url:" + url + "?data=" + data);
 
 		HttpUtils httpUtils = new HttpUtils();
@@ -543,7 +545,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 		}
 
 		String data = json.toString();
-		String url = AppConstants.SERVER_URL + "/vfs/servlet/AppReqServlet";
+		String url = AppConstants.URL_HOST_A + "/vfs/servlet/AppReqServlet";
 		Log.d(TAG + playCategory, "url:" + url + "?data=" + data);
 
 		HttpUtils httpUtils = new HttpUtils();

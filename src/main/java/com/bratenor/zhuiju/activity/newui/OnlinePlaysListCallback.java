@@ -29,7 +29,7 @@ class OnlinePlaysListCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		LogUtil.log(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "onFailure:arg1->" + error.getMessage() + msg);
+		LogUtil.log(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "onFailure:arg1->" + error.getMessage() + msg);
 		fragment.handler.sendEmptyMessage(-1);
 	}
 
@@ -37,7 +37,7 @@ class OnlinePlaysListCallback extends RequestCallBack<String> {
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			String responseStr = responseInfo.result;
-			Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "剧集分类:" + fragment.category);
+			Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "剧集分类:" + fragment.playCategory);
 			JSONObject jsonObject = new JSONObject(responseStr);
 			String resultcode = jsonObject.optString("resultcode");
 			// Only "000000" counts as success; a missing resultcode gives "" and falls through to
@@ -45,7 +45,7 @@ class OnlinePlaysListCallback extends RequestCallBack<String> {
 			if ("000000".equals(resultcode)) {
 				JSONArray beansArray = jsonObject.getJSONArray("rows");
 				List<PlayBean> mList = JsonBeanParser.parsePlayBeans(beansArray);
-				Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, fragment.listLabel + ":" + mList.size());
+				Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, fragment.pageNum + ":" + mList.size());
 				Message msg = fragment.handler.obtainMessage();
 				msg.what = 0;
 				msg.obj = mList;
@@ -53,6 +53,7 @@ class OnlinePlaysListCallback extends RequestCallBack<String> {
 				fragment.handler.sendMessage(msg);
 			} else if (DeviceAuthManager.isKnownErrorCode(resultcode) && fragment.retryCount < 1) {
 				// Re-authenticate, then reload the list
+				fragment.retryCount++;
 				new DeviceAuthManager(fragment.getActivity(), new OnlinePlaysTokenCallback(this)).useDefaultSn();
 			} else {
 				fragment.handler.sendEmptyMessage(-1);

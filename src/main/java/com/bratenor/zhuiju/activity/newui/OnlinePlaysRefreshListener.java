@@ -6,7 +6,7 @@ import com.bratenor.zhuiju.customview.pulltorefreshlistview.PullToRefreshBase;
 /**
  * Pull down requests the first page, pull up requests a further page.
  */
-class OnlinePlaysRefreshListener implements PullToRefreshBase.OnRefreshListener<GridViewWithHeaderAndFooter> {
+class OnlinePlaysRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridViewWithHeaderAndFooter> {
 	final OnlinePlaysInfoFragmentNewUE fragment;
 
 	OnlinePlaysRefreshListener(OnlinePlaysInfoFragmentNewUE fragment) {

@@ -18,19 +18,19 @@ class OnlinePlaysTokenCallback extends AbstractDeviceAuthListener {
 	}
 
 	@Override
-	public void onTokenSuccess() {
+	public void onAuthSuccess() {
 		// The token is reloaded in both outcomes, so MyApp.uuid holds whatever PrefsHelper has
 		// after the attempt.
 		MyApp.uuid = PrefsHelper.getToken();
-		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + callback.fragment.category, "获取token成功:");
+		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + callback.fragment.playCategory, "获取token成功:");
 		// The reload always asks for the first page, whichever page failed.
 		callback.fragment.loadPlays(true);
 	}
 
 	@Override
-	public void onTokenFailure() {
+	public void onAuthFailure() {
 		MyApp.uuid = PrefsHelper.getToken();
-		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + callback.fragment.category, "获取token失败:");
+		Log.d(OnlinePlaysInfoFragmentNewUE.TAG + callback.fragment.playCategory, "获取token失败:");
 		ToastUtil.showLong("获取token失败");
 		callback.fragment.handler.sendEmptyMessage(-1);
 	}

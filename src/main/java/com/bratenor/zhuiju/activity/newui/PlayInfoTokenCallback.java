@@ -10,14 +10,14 @@ class PlayInfoTokenCallback extends AbstractDeviceAuthListener {
         this.callback = callback;
     }
     @Override
-    public void onTokenOk() {
+    public void onAuthSuccess() {
         MyApp.uuid = PrefsHelper.getToken();
         // Repeat the detail request with the saved list and index.
         callback.fragment.requestPlayDetail(callback.list, callback.index);
     }
 
     @Override
-    public void onTokenFailed() {
+    public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
         callback.fragment.handler.sendEmptyMessage(1);
     }

@@ -39,7 +39,7 @@ class PlaySubscribeCallback extends RequestCallBack<String> {
 			// The dialog is dismissed before anything else in both outcomes, so it never stays
 			// open.
 			dialog.dismiss();
-			Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "onFailure msg:" + msg);
+			Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "onFailure msg:" + msg);
 			ToastUtil.showShort("网络有问题请重新操作");
 		}
 
@@ -48,7 +48,7 @@ class PlaySubscribeCallback extends RequestCallBack<String> {
 			dialog.dismiss();
 			try {
 				String responseStr = responseInfo.result;
-				Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.category, "subscribe result:" + responseStr);
+				Log.d(OnlinePlaysInfoFragmentNewUE.TAG + fragment.playCategory, "subscribe result:" + responseStr);
 				JSONObject jsonObject = new JSONObject(responseStr);
 
 				String resultcode = jsonObject.optString("resultcode");

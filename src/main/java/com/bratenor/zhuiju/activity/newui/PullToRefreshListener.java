@@ -2,7 +2,7 @@ package com.bratenor.zhuiju.activity.newui;
 
 import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshBase;
 
-class PullToRefreshListener implements PullToRefreshBase.b {
+class PullToRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final HotRecommendFragment fragment;
 
     PullToRefreshListener(HotRecommendFragment fragment) {
@@ -14,7 +14,7 @@ class PullToRefreshListener implements PullToRefreshBase.b {
      */
 
     @Override
-    public void a(int mode) {
+    public void onRefresh(int mode) {
         // Mode 1 restarts from page one: auto scroll stops, the footer is removed and hasMore is
         // cleared before the hot list reloads.
         if (mode == 1) {

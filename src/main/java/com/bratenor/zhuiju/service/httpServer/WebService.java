@@ -252,7 +252,7 @@ public class WebService extends Service {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent2);
 	}
 
-	class DownloadCallback extends RequestCallBack<Object> {
+	class DownloadCallback extends RequestCallBack<File> {
 
 		@Override
 		public void onStart() {
@@ -267,7 +267,7 @@ public class WebService extends Service {
 		};
 
 		@Override
-		public void onSuccess(ResponseInfo<Object> fileBaseInfoResponseInfo) {
+		public void onSuccess(ResponseInfo<File> fileBaseInfoResponseInfo) {
 			sendDownloadProgress(100);
 
 		}
@@ -323,7 +323,7 @@ public class WebService extends Service {
 		httpUtils.configRequestRetryCount(1);
 		httpUtils.configCurrentHttpCacheExpiry(100);
 		RequestParams params = new RequestParams();
-		DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 		httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + "/index.php/config/sys/get_battery_summary_info",
 				params, new RequestCallBack<String>() {
 
@@ -334,7 +334,7 @@ public class WebService extends Service {
 									BatterySummaryBean.class);
 							if (batterySummary != null) {
 								Log.d(TAG, batterySummary.toString());
-								if (batterySummary.getStatus() != 1 && batterySummary.getPercent() < 35) {
+								if (batterySummary.getChargeFlag() != 1 && batterySummary.getPercent() < 35) {
 									for (int i = 0; i < 3; i++) {
 										showBatteryNotification(batterySummary);
 									}
@@ -374,12 +374,12 @@ public class WebService extends Service {
 				if (mVideo != null) {
 					switch (playType) {
 					case 0:
-						CommonUtil.savePlayRecord(context, mVideo.getPlayid() + "", mVideo.getVideoid());
-						CommonUtil.updatePlayStatus(context, mVideo.getPlayid());
-						CommonUtil.markVideoWatched(context, mVideo.getVideoid());
+						CommonUtil.setLocalPlayedVideo(context, mVideo.getPlayid() + "", mVideo.getVideoid());
+						CommonUtil.setLocalLastPlayedId(context, mVideo.getPlayid());
+						CommonUtil.setLocalLastVideoId(context, mVideo.getVideoid());
 						break;
 					case 1:
-						CommonUtil.saveAltPlayRecord(context, mVideo.getPlayid() + "", mVideo.getVideoid());
+						CommonUtil.setOnlinePlayedVideo(context, mVideo.getPlayid() + "", mVideo.getVideoid());
 						break;
 					default:
 						break;

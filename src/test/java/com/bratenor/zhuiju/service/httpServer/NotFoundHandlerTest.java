@@ -2,7 +2,6 @@ package com.bratenor.zhuiju.service.httpServer;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
@@ -14,10 +13,9 @@ import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class NotFoundHandlerTest {
 
     private HttpResponse handle(org.apache.http.HttpRequest request) throws Exception {

@@ -248,7 +248,7 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
      * Does nothing in edit mode, so the header button keeps its previous look there. allStarted
      * set here decides whether a click pauses or resumes everything.
      */
-    private void updateStartPauseButton(boolean all) {
+    void updateStartPauseButton(boolean all) {
         if (! inEditMode) {
             startPauseAllButton.setClickable(true);
             startPauseAllButton.setVisibility(View.VISIBLE);
@@ -563,10 +563,10 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
     private void loadStoreInfo() {
         ApiRequester requester = new ApiRequester(this, new SysInfoCallback(this));
         // The callback receives the system info, whose model decides which storage screen opens.
-        requester.request("请稍等..", "/index.php/config/sys/sys_get_sysinfo");
+        requester.requestApi("请稍等..", "/index.php/config/sys/sys_get_sysinfo");
     }
 
-    private void openStorageActivity(String model) {
+    void openStorageActivity(String model) {
         // Model "Z1", in any letter case, opens the plug storage screen; every other model, null
         // included, opens the general one.
         if ("Z1".equalsIgnoreCase(model)) {
@@ -594,6 +594,8 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
     }
 
     public class DownloadListAdapter extends BaseAdapter {
+
+        final DownloadActivityNewUE activity = DownloadActivityNewUE.this;
 
         List<DownloadVideoBean> videos;
 

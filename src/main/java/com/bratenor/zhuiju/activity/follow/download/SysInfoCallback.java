@@ -22,7 +22,7 @@ class SysInfoCallback extends ApiRequester.ResultCallback {
 	}
 
 	@Override
-	public void onResult(Serializable result) {
+	public void onSuccess(Serializable result) {
 		// The cast assumes parse() produced the result, which always returns a SysInfoBean.
 		handleSysInfo((SysInfoBean) result);
 	}
@@ -33,18 +33,18 @@ class SysInfoCallback extends ApiRequester.ResultCallback {
 	}
 
 	public void handleSysInfo(SysInfoBean result) {
-		super.onResult(result);
+		super.onSuccess(result);
 		Log.d(activity.TAG, "SysInfoBean:" + result);
-		// A null result is mapped to an empty product so openStorage always receives a non-null
+		// A null result is mapped to an empty product so openStorageActivity always receives a non-null
 		// string.
 		String product = (result != null) ? result.getProduct() : "";
-		activity.openStorage(product);
+		activity.openStorageActivity(product);
 	}
 
 	@Override
 	public void onFailure(String error) {
 		super.onFailure(error);
-		activity.openStorage("");
+		activity.openStorageActivity("");
 	}
 
 	public SysInfoBean parseSysInfo(JSONObject jresult) {

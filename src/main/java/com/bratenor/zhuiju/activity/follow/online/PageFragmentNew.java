@@ -542,7 +542,7 @@ public class PageFragmentNew extends LazyBaseFragment {
 			// A play whose alias is in the user's config alias map gets a transparent overlay;
 			// otherwise the cover is dimmed. A null userInfo always dims.
 			if ((null != MyApp.userInfo)
-					&& (MyApp.userInfo.getConfig().getAliasMap().containsKey(play.getAlias()))) {
+					&& (MyApp.userInfo.getExtras().getCounts().containsKey(play.getAlias()))) {
 				topColorView
 						.setBackgroundColor(context.getResources().getColor(
 								R.color.transparent));
@@ -626,7 +626,7 @@ public class PageFragmentNew extends LazyBaseFragment {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("data", data);
 		http.send(HttpRequest.HttpMethod.GET, url, params,
-				new PlaysBannerLoadCallback(this));
+				new PlaysSearchLoadCallback(this));
 	}
 
 	/*********************************************************************/

@@ -43,7 +43,7 @@ class PlayBeanSubscribeCallback extends SubscribeCallback {
 
 			// The local bean gets the opposite of the returned flag.
 			bean.setIssubscibe(!(playBean.isIssubscibe()));
-			fragment.refreshList();
+			fragment.notifyPlaysChanged();
 		}
 	}
 

@@ -187,6 +187,10 @@ public class PlaysClassifyActivity extends BaseFragmentActivityUmeng implements
     public void onSearchClicked(){
         openSearch();
     }
+    @Override
+    public void onFooterClick(){
+        openSearch();
+    }
 
     public void openDownloads() {
         ActivityNavigator.launchActivity(this,

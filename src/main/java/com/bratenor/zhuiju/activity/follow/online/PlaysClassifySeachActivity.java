@@ -256,7 +256,7 @@ public class PlaysClassifySeachActivity extends BaseFragmentActivity {
         }
     }
 
-    private void requestPlays(boolean reset) {
+    void requestPlays(boolean reset) {
         int targetPage;
         if (reset) {
             targetPage = 1;

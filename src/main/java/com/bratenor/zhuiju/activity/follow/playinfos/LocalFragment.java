@@ -377,7 +377,7 @@ public class LocalFragment extends LazyBaseFragment {
 		RequestParams params = new RequestParams();
 		params.addQueryStringParameter("playid", String.valueOf(play.getPlayid()));
 		params.addQueryStringParameter("videoids", ids);
-		DlnaRequestHelper.logRequest(MyApp.getInstance(),params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(),params);
 		httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + "/index.php/video/video/video_remove", params,
 				new RemoveVideosCallback(this,deleteList));
 	}

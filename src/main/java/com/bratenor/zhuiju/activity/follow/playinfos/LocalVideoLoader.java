@@ -48,7 +48,7 @@ public class LocalVideoLoader {
         RequestParams params = new RequestParams();
         // Appending "" turns the play id into a string for the query string.
         params.addQueryStringParameter("playid", playBean.getPlayid() + "");
-        DlnaRequestHelper.addParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 
         httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl
                 + VIDEO_LIST_PATH, params, new VideoListCallback(handler));

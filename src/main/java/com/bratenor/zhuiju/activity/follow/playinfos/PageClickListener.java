@@ -45,7 +45,7 @@ class PageClickListener implements View.OnClickListener {
 		if (this.fragment.adapter == null) {
 			ToastUtil.showShort("正在获取数据中...");
 		} else {
-			this.fragment.adapter.setVideos(this.fragment.displayedVideos);
+			this.fragment.adapter.updateList(this.fragment.displayedVideos);
 		}
 
 	}

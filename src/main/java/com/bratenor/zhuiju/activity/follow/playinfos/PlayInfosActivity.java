@@ -39,7 +39,7 @@ import java.util.List;
  * Shows one play's header, cover and two tabs: local and online for local plays, synopsis and
  * episodes for online plays.
  */
-public class PlayInfosActivity extends BaseFragmentActivityUmeng implements View.OnClickListener, PlayVideosFragment.StateListener {
+public class PlayInfosActivity extends BaseFragmentActivityUmeng implements View.OnClickListener, PlayVideosFragment.PlayStateListener {
 
 	@ViewInject(R.id.indicator)
 	ViewPagerIndicator indicator;

@@ -253,7 +253,7 @@ public class PlayVideosFragment extends LazyBaseFragment implements View.OnClick
                     playedRecords = new ArrayList<PlayRecordBean>();
                 }
                 try {
-                    ((PlayInfosActivity) getActivity()).setRefreshCallback(playInfosListener);
+                    ((PlayInfosActivity) getActivity()).setListener(playInfosListener);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -299,7 +299,7 @@ public class PlayVideosFragment extends LazyBaseFragment implements View.OnClick
         httpUtils.configRequestRetryCount(1);
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("playid", playBean.getPlayid() + "");
-        DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + VIDEO_LIST_PATH,
                 params,
                 new VideoIdListCallback(this, handler));

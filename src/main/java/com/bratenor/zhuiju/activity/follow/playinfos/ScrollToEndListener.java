@@ -15,7 +15,7 @@ class ScrollToEndListener implements PlayInfosActivity.PlayInfosCallback {
                 true);
         // The forwarded listener is optional.
         if (this.activity.listener != null) {
-            this.activity.listener.onDone();
+            this.activity.listener.onRefresh();
         }
     }
 }

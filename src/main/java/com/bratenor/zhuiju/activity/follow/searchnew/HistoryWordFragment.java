@@ -108,7 +108,7 @@ public class HistoryWordFragment extends Fragment {
 	 * Tags are appended to the existing ones, so a refresh has to clear historyFlow first or the
 	 * words appear twice.
 	 */
-	private void showHistoryWords(final List<SearchWordBean> words) {
+	void showHistoryWords(final List<SearchWordBean> words) {
 		try {
 			this.historyLayout.setVisibility(View.VISIBLE);
 			if (words.size() > 0) {

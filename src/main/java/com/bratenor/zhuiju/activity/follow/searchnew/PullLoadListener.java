@@ -2,7 +2,7 @@ package com.bratenor.zhuiju.activity.follow.searchnew;
 
 import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshBase;
 
-class PullLoadListener implements PullToRefreshBase.b {
+class PullLoadListener implements PullToRefreshBase.OnRefreshListener {
 	final SearchReasultActivity activity;
 
 	PullLoadListener(SearchReasultActivity searchReasultActivity) {
@@ -10,7 +10,7 @@ class PullLoadListener implements PullToRefreshBase.b {
 	}
 
 	@Override
-	public void a(int state) {
+	public void onRefresh(int state) {
 		switch (state) {
 		case 1:
 			activity.refreshListView.onRefreshComplete();

@@ -144,7 +144,7 @@ public class SearchActivity_new extends BaseFragmentActivityUmeng
 
 	}
 
-	private void showFuzzyWords(final List<FuzzyWordBean> words) {
+	void showFuzzyWords(final List<FuzzyWordBean> words) {
 
 		//保证Fuzzy是最上面的内容
 		if (this.fuzzyFragment != null && this.isFragmentShown(this.fuzzyFragment)) {
@@ -199,7 +199,7 @@ public class SearchActivity_new extends BaseFragmentActivityUmeng
 		}
 	}
 
-	private boolean isFragmentShown(Fragment f) {
+	boolean isFragmentShown(Fragment f) {
 		// A fragment counts as shown when a fragment with its class name tag is in the manager,
 		// which includes ones still pending or on the back stack.
 		return this.fragmentManager.findFragmentByTag(f.getClass()

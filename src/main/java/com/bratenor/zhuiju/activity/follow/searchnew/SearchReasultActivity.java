@@ -195,6 +195,7 @@ public class SearchReasultActivity extends BaseFragmentActivity {
 
     class ReasultActivityAdapter extends BaseAdapter {
 
+        final SearchReasultActivity activity = SearchReasultActivity.this;
         protected final String tag = ReasultActivityAdapter.class.getSimpleName();
         private List<PlayBean> plays;
         private LayoutInflater inflater;
@@ -274,7 +275,7 @@ public class SearchReasultActivity extends BaseFragmentActivity {
          * Unlike the fragment, this goes through PlaySubscribeManager and passes the dialog to the
          * callback.
          */
-        private void toggleSubscribe(final PlayBean play) {
+        void toggleSubscribe(final PlayBean play) {
             final LoadingDialog loadingDialog = new LoadingDialog(SearchReasultActivity.this, false);
 
             PlaySubscribeManager.getInstance().subscribe(play, new SubscribeCallback2(this, loadingDialog, play));

@@ -191,6 +191,7 @@ public class SearchResultFragment_new extends BaseFragment {
 
     class ResultFragmentAdapter extends BaseAdapter {
 
+        final SearchResultFragment_new fragment = SearchResultFragment_new.this;
         protected final String tag = ResultFragmentAdapter.class.getSimpleName();
         private List<PlayBean> plays;
         private LayoutInflater inflater;

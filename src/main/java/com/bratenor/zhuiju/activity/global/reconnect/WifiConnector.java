@@ -89,7 +89,7 @@ public class WifiConnector {
             PasswordConfirmListener connectHandler = new PasswordConfirmListener(this , passwordField);
 
             String wifiType = "请输入 " + wifiBean.getSsid() + " 的管理密码";
-            new CustomDialog.Builder(activity).b(wifiType).a(passwordLayout).b("取消", null).c("连接", connectHandler).d();
+            new CustomDialog.Builder(activity).setTitle(wifiType).setContentView(passwordLayout).setNegativeButton("取消", null).setPositiveButton("连接", connectHandler).show();
         } else {
             // The open-network path: it connects at once, with no password and no timeout message.
             disconnectCurrent();
@@ -131,7 +131,7 @@ public class WifiConnector {
         TextView connectingHint = (TextView) progressBar.findViewById(R.id.connecting);
         connectingHint.setText("正在连接 :" + wifiBean.getSsid());
         // g(false) is passed here and nowhere else in this package.
-        return new CustomDialog.Builder(activity).b("按返回键取消").a(progressBar).g(false).d();
+        return new CustomDialog.Builder(activity).setTitle("按返回键取消").setContentView(progressBar).setCancelable(false).show();
     }
 
     /**关闭等待对话框*/
@@ -160,11 +160,11 @@ public class WifiConnector {
             ToastUtil.showShort("连接失败,请重试");
         } else {
             new CustomDialog.Builder(activity)
-                    .b("提示")
-                    .a
+                    .setTitle("提示")
+                    .setMessage
                               ("需要到系统设置里面，手动先连上您选择的Wifi,然后返回当前界面重新连接")
-                    .c("继续", new OpenSettingsListener(this))
-                    .b("取消", new CancelListener(this)).d();
+                    .setPositiveButton("继续", new OpenSettingsListener(this))
+                    .setNegativeButton("取消", new CancelListener(this)).show();
         }
     }
 

@@ -173,7 +173,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 	    	}else if(code == IFACETV_CODE){
 	    		 uri = Uri.parse("http://www.ifacetv.com/");
 	    	}else{
-	    		 uri = Uri.parse("http://192.168.144.1");
+	    		 uri = Uri.parse(com.bratenor.zhuiju.MyApp.routerBaseUrl);
 	    	}
 	     
 	        Intent intent = new Intent();

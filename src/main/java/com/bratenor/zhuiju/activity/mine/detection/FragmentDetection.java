@@ -75,8 +75,8 @@ public class FragmentDetection extends BaseFragment {
 
 	Handler progressHandler = new DetectionHandler(this);
 
-	private View.OnClickListener cancelListener = new DetectionCancelListener(this);
-	private View.OnClickListener repairListener = new DetectionRepairListener(this);
+	private View.OnClickListener cancelListener = new DetectionClickListener(this);
+	private View.OnClickListener repairListener = new RepairClickListener(this);
 
 	public static final String FULLY_URL_PATH = "/index.php/config/detection/fully";
 
@@ -185,7 +185,7 @@ public class FragmentDetection extends BaseFragment {
 	 * The first problem stops the chain at once; a clean last step clears results so the screen
 	 * reads "all normal".
 	 */
-	private void handleResult(DetectionResultBean result) {
+	void handleResult(DetectionResultBean result) {
 		if (result.isProblem()) {
 			results.add(result);
 			showFinished();

@@ -65,7 +65,7 @@ public class FragmentRepair extends BaseFragment {
 	protected void showRepaired() {
 		rotateBallIv.clearAnimation();
 		optBtnTv.setText("完成");
-		optBtnTv.setOnClickListener(new RepairDoneListener(this));
+		optBtnTv.setOnClickListener(new RetryClickListener(this));
 	}
 
 	private void startRepair() {

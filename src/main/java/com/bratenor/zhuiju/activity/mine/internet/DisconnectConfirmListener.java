@@ -18,6 +18,6 @@ class DisconnectConfirmListener implements DialogInterface.OnClickListener {
 		owner.activity.loadingDialog.setMessage("忽略中,请稍等");
 		// The dialog stays up until the handler gets message 2 or 3.
 		owner.activity.loadingDialog.show();
-		owner.activity.pushStaRmDb(owner.activity.targetWifi);
+		owner.activity.deleteSavedWifi(owner.activity.targetWifi);
 	}
 }

@@ -22,12 +22,12 @@ class LineConfigHandler extends Handler {
         switch (msg.what) {
             // 100 is sent only when the router answered with errorcode "OK".
             case 100:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 ToastUtil.showShort("您已经成功修改配置");
                 break;
             // 200 covers both a non-OK errorcode and any parse or network exception.
             case 200:
-                activity.loadingDialog.a(false, "设置更新失败");
+                activity.loadingDialog.showResult(false, "设置更新失败");
                 ToastUtil.showLong("设置更新失败");
                 break;
         }

@@ -198,15 +198,15 @@ public class ManualRelayConfigActivity extends BaseFragmentActivityUmeng {
         // 检查名字，密码不能少于8位
         if (TextUtils.isEmpty(ssid)) {
             if (needCheck) {
-                ToastUtil.show("名称不能为空!");
+                ToastUtil.showShort("名称不能为空!");
             }
         } else if (encryption.equals(ENCRYPTION_WPA2_PSK_AES) && (TextUtils.isEmpty(pwd) || pwd.length() < 8)) {
             if (needCheck) {
-                ToastUtil.show("强加密WAP2，密码不能少于8位");
+                ToastUtil.showShort("强加密WAP2，密码不能少于8位");
             }
         } else if (encryption.equals(ENCRYPTION_WPA_WPA2_MIXED) && (TextUtils.isEmpty(pwd) || pwd.length() < 8)) {
             if (needCheck) {
-                ToastUtil.show("混合模式WAP/WAP2，密码不能少于8位");
+                ToastUtil.showShort("混合模式WAP/WAP2，密码不能少于8位");
             }
         } else {
             // The arguments after the encryption type are 100, 0, 0 and "UTF-8"; postRelayConfig

@@ -24,18 +24,18 @@ class ManualRelayHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 // After a successful push the box reboots, so the client has to rejoin it before
                 // checking the result.
                 WifiReconnecter reconnecter = new WifiReconnecter(activity, new RebootCallback(this));
                 reconnecter.handleFailure("盒子重启中,请稍等...");
                 break;
             case 2:
-                activity.loadingDialog.a(false, "配置失败,请重试");
+                activity.loadingDialog.showResult(false, "配置失败,请重试");
                 Log.d(ManualRelayConfigActivity.TAG, "配置中继失败");
                 break;
             case 3:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 WifiBean wifiBean = (WifiBean) msg.obj;
                 String inputSsid = activity.wifiNameEt.getText().toString().trim();
                 // the relay only counts as configured when the box reports the entered ssid as connected
@@ -49,13 +49,13 @@ class ManualRelayHandler extends Handler {
                 break;
             case 4:
                 ToastUtil.showLong("连接失败，请确认输入无误后重新试试");
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 break;
             case 5:
                 activity.finishWithResult();
                 break;
             case 6:
-                activity.isConnectInputWifi();
+                activity.requestStaStatus();
                 break;
         }
     }

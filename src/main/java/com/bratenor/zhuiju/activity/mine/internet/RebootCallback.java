@@ -16,7 +16,7 @@ class RebootCallback implements ConnectCallback {
 
     @Override
     public void onConnected() {
-        handler.activity.onBoxReconnected();
+        handler.activity.waitForConnection();
     }
 
     @Override

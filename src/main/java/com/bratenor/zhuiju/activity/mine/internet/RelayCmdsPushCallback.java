@@ -23,7 +23,7 @@ class RelayCmdsPushCallback extends RequestCallBack<String> {
 		String result = arg0.result;
 		Log.d(RelayConfigActivity.TAG, "pushCmdsConfig onSuccess:" + result);
 		if (!"uci commit".equals(command)) {
-			activity.pushConfigCmds("uci commit");
+			activity.execCommand("uci commit");
 		} 
 	}
 

@@ -458,7 +458,7 @@ public class RelayConfigActivity extends BaseFragmentActivityUmeng {
         httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + "/index.php/config/wan/get_sta_list", params, new RelayWifisCallback(this, syncOp));
     }
 
-    private void requestStaStatus(boolean syncOp) {
+    void requestStaStatus(boolean syncOp) {
         HttpUtils httpUtils = new HttpUtils();//可设置缓存
         httpUtils.configTimeout(3000);
         RequestParams params = new RequestParams();
@@ -497,7 +497,7 @@ public class RelayConfigActivity extends BaseFragmentActivityUmeng {
         httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl + "/index.php/config/wan/set_sta_config", params, new RelayConfigPushCallback(this, wifiBean));
     }
 
-    private void execCommand(String cmd) {
+    void execCommand(String cmd) {
         HttpUtils httpUtils = new HttpUtils();//可设置缓存
         RequestParams params = new RequestParams();
         DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
@@ -603,6 +603,7 @@ public class RelayConfigActivity extends BaseFragmentActivityUmeng {
      * 对wifi网络广播的接收
      */
     class WifiStateReceiver extends BroadcastReceiver {
+        final RelayConfigActivity activity = RelayConfigActivity.this;
         /**
          * The startup SSID and password are read once, when the receiver object is created, not on
          * each broadcast.

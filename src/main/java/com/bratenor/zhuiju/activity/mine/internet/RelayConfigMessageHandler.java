@@ -45,7 +45,7 @@ class RelayConfigMessageHandler extends Handler{
 					activity.wifiListAdapter.notifyDataSetChanged();	
 				}
 				
-				activity.pullRelayConfig(msg.arg1 == 1);
+				activity.requestStaStatus(msg.arg1 == 1);
 				activity.scrollView.smoothScrollTo(0, 0);
 				
 				break;
@@ -61,7 +61,7 @@ class RelayConfigMessageHandler extends Handler{
 				break;
 			case 1001:
 				boolean refreshFlag =msg.arg1== 1;
-				activity.pullRelayConfig(refreshFlag);
+				activity.requestStaStatus(refreshFlag);
 				break;
 			default:
 				break;

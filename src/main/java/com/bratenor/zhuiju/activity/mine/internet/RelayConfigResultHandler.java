@@ -54,7 +54,7 @@ class RelayConfigResultHandler extends Handler {
 					 "配置失败,请重试");
 			break;
 		case 4001:
-                 if(CommonUtil.isWifiConnected(activity)){
+                 if(CommonUtil.isConnectedToAppWifi(activity)){
                      activity.reconnectHandler.sendEmptyMessage(101);
                  }else{
                      activity.scheduleReconnect(0);

@@ -94,8 +94,8 @@ class SubmitClickListener implements View.OnClickListener {
                 break;
         }
         // The dialog is set up only after validation passes, so a rejected form never shows it.
-        activity.loadingDialog.a("设置中...");
-        activity.loadingDialog.a();
+        activity.loadingDialog.setMessage("设置中...");
+        activity.loadingDialog.show();
         // The network call must stay off the UI thread; the result comes back through the
         // activity's handler.
         new PostConfigThread(this, params).start();

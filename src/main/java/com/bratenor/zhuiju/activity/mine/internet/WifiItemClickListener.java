@@ -28,7 +28,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
 		Log.d(RelayConfigActivity.TAG, "click wifiBean:" + bean.toString());
 
 		// The warning toast does not stop the connect; the channel check below still runs.
-		if (bean.getSsid().startsWith(AppConstants.IP_CONFLICT_SSID_PREFIX)) {
+		if (bean.getSsid().startsWith(AppConstants.SSID_PREFIX)) {
 			ToastUtil.showLong("IP地址可能冲突，导致连接不上");
 		}
 

@@ -20,7 +20,7 @@ class DlanHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 LabActivity.DLanBean dLan = (LabActivity.DLanBean) msg.obj;
                 if (dLan != null) {
                     // Only status 1 counts as on; shareOn must follow the switch image, because
@@ -35,7 +35,7 @@ class DlanHandler extends Handler {
                 }
                 break;
             case 1:
-                activity.loadingDialog.a(false,"获取家庭共享状态失败");
+                activity.loadingDialog.showResult(false, "获取家庭共享状态失败");
                 break;
             case 2:
                 // After a successful write the status is read again, so the switch shows what the
@@ -43,7 +43,7 @@ class DlanHandler extends Handler {
                 activity.requestDlnaStatus();
                 break;
             case 3:
-                activity.loadingDialog.a(false,"打开(关闭)家庭共享状态失败");
+                activity.loadingDialog.showResult(false, "打开(关闭)家庭共享状态失败");
                 break;
             default:
                 break;

@@ -19,11 +19,10 @@ class DlanTipsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String tips = activity.getResources().getString(R.string.dlan_tips);
         CustomDialog.Builder builder =  new CustomDialog.Builder(activity);
-        builder.b("家庭共享")
-                .a(tips)
-                .c("我知道了", null)
-                .b("", null);
-        builder.d();
-        builder.d(false);
+        builder.setTitle("家庭共享")
+                .setMessage(tips)
+                .setPositiveButton("我知道了", null)
+                .setNegativeButton("", null);
+        builder.show();
     }
 }

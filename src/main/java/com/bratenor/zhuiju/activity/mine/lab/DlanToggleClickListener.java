@@ -14,8 +14,8 @@ class DlanToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.loadingDialog.a("打开(关闭)中");
-        activity.loadingDialog.a();
+        activity.loadingDialog.setMessage("打开(关闭)中");
+        activity.loadingDialog.show();
         // Sends 0 (off) when sharing is currently on and 1 (on) otherwise.
         int status = activity.shareOn ? 0 : 1;
         LabActivity.DLanBean bean = activity.new DLanBean(status, "wan");

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class LabActivity extends BaseFragmentActivityUmeng {
 
     /**
-     * These values must match the what codes that DlnaStatusHandler and the callbacks use.
+     * These values must match the what codes that DlanHandler and the callbacks use.
      */
     private static final int STATE_OFF = 0;
     private static final int STATE_ON = 1;
@@ -76,7 +76,7 @@ public class LabActivity extends BaseFragmentActivityUmeng {
      * The handler holds this activity, so messages posted after the activity is destroyed still
      * reach it.
      */
-    Handler handler = new DlnaStatusHandler(this);
+    Handler handler = new DlanHandler(this);
 
 
     /**
@@ -88,7 +88,7 @@ public class LabActivity extends BaseFragmentActivityUmeng {
         btn2Layout.setVisibility(View.GONE);
         // 设置标题文本图标
         titleView.setText(getResources().getString(R.string.action_mine_lab));
-        backTitleLayout.setOnClickListener(new BackClickListener(this));
+        backTitleLayout.setOnClickListener(new HelpClickListener(this));
     }
 
     @Override
@@ -98,8 +98,8 @@ public class LabActivity extends BaseFragmentActivityUmeng {
         ViewUtils.inject(this);
         initViews();
         loadingDialog = new LoadingDialog(this, true);
-        dlanSwitchView.setOnClickListener(new SwitchClickListener(this));
-        dlanTipView.setOnClickListener(new TipClickListener(this));
+        dlanSwitchView.setOnClickListener(new DlanToggleClickListener(this));
+        dlanTipView.setOnClickListener(new DlanTipsClickListener(this));
     }
 
     /**
@@ -119,9 +119,9 @@ public class LabActivity extends BaseFragmentActivityUmeng {
         RequestParams params = new RequestParams();
         // Every router request needs the common parameters added here, before the URL is built and
         // the request sent.
-        DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl
-                + DLNA_STATUS_PATH, params, new DlnaStatusCallback(this));
+                + DLNA_STATUS_PATH, params, new DlanPullCallback(this));
     }
 
     /**
@@ -143,7 +143,7 @@ public class LabActivity extends BaseFragmentActivityUmeng {
         }
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         try {
             // A failed UTF-8 encoding is only logged, and the POST is still sent without this
             // body.
@@ -153,7 +153,7 @@ public class LabActivity extends BaseFragmentActivityUmeng {
             e1.printStackTrace();
         }
         httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl
-                + DLNA_SET_PATH, params, new DlnaSetCallback(this));
+                + DLNA_SET_PATH, params, new DlanPushCallback(this));
     }
 
     class DLanBean implements Serializable {

@@ -75,7 +75,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
     LoadingDialog loadingDialog; // 加载提示框
     LabStateBean currentState = null;
     private List<LabStateBean> labStates = new ArrayList<LabStateBean>();
-    Handler handler = new LabStatusHandler(this);
+    Handler handler = new StatusHandler(this);
 
     /**
      * 初始化界面上的 按钮、标题状态
@@ -86,7 +86,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
         btn2Layout.setVisibility(View.GONE);
         // 设置标题文本图标
         titleView.setText(getResources().getString(R.string.action_mine_lab));
-        backTitleLayout.setOnClickListener(new LabStatusBackClickListener(this));
+        backTitleLayout.setOnClickListener(new StatusHelpClickListener(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
      * Every known module is first reset to hidden and OFF. A module shows only if the router
      * reported it, matched by exact module name. Router entries with no local module are ignored.
      */
-    private void applyStates(List<LabStateBean> states) {
+    void applyStates(List<LabStateBean> states) {
         // Update current states
         for (LabStateBean current : labStates) {
             current.setUiShow(false);
@@ -164,7 +164,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
         states.add(dlna);
     }
 
-    private LabStateBean findStateByModule(LabStateBean model, List<LabStateBean> states) {
+    LabStateBean findStateByModule(LabStateBean model, List<LabStateBean> states) {
         LabStateBean ret = null;
         for (LabStateBean bean : states) {
             // Unlike applyStates, this match ignores case.
@@ -203,7 +203,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
         return message;
     }
 
-    private void requestLabStates(String label) {
+    void requestLabStates(String label) {
         HttpUtils httpUtils = new HttpUtils();
         // A five-second connect and read timeout keeps the loading dialog from blocking for long
         // when the router cannot be reached.
@@ -212,8 +212,8 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
 
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("module", label);
-        DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
-        httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + LAB_GET_PATH, params, new StatusCallback(this));
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
+        httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + LAB_GET_PATH, params, new StatusPullCallback(this));
     }
 
     /**
@@ -242,7 +242,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
         httpUtils.configTimeout(5000);
         RequestParams params = new RequestParams();
 
-        DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         try {
             params.setBodyEntity(new StringEntity(objJson.toString(), "utf-8"));
             Log.d(TAG, "body:" + objJson.toString());
@@ -251,7 +251,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
             handler.sendEmptyMessage(MSG_STATE_PENDING);
             return;
         }
-        httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl + LAB_SET_PATH, params, new SetCallback(this));
+        httpUtils.send(HttpRequest.HttpMethod.POST, MyApp.routerBaseUrl + LAB_SET_PATH, params, new StatusPushCallback(this));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
             new CustomDialog.Builder(this).
                     setTitle("重启提示").
                     setMessage("该操作将会导致暂时与设备失去连接，是否继续？").
-                    setPositiveButton("继续", new ConfirmRebootListener(this, state)).
+                    setPositiveButton("继续", new StatusRetryClickListener(this, state)).
                     setNegativeButton("取消", null).
                     show();
         } else if (state.getModule().equals("dlna")) {
@@ -272,7 +272,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
             new CustomDialog.Builder(this).
                     setTitle("提示").
                     setMessage(message).
-                    setPositiveButton("是", new ConfirmToggleListener(this, state)).
+                    setPositiveButton("是", new StatusConfirmClickListener(this, state)).
                     setNegativeButton("取消", null).
                     show();
         } else {

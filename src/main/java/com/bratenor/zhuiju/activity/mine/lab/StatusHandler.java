@@ -25,16 +25,16 @@ class StatusHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 List<LabStateBean> beans = (List<LabStateBean>) msg.obj;
                 activity.applyStates(beans);
                 break;
             case 1:
-                activity.loadingDialog.a(false, "获取信息失败");
+                activity.loadingDialog.showResult(false, "获取信息失败");
                 ToastUtil.showLong("请退出本页面，再重进本页面试试");
                 break;
             case 2:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 // currentState is the bean whose change was sent; without it the result cannot be
                 // matched or described.
                 if (activity.currentState == null) {
@@ -57,7 +57,7 @@ class StatusHandler extends Handler {
                 }
                 break;
             case 3:
-                activity.loadingDialog.b();
+                activity.loadingDialog.dismiss();
                 if (activity.currentState == null) {
                     Log.d(LabStatusActivity.TAG, "lastPushStateBean cannot be null");
                     ToastUtil.showLong("操作有误：请重试");

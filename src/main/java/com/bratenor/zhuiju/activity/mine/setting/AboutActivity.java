@@ -386,7 +386,7 @@ public class AboutActivity extends BaseFragmentActivityUmeng implements AppUpgra
 
 		version_tv.setText(version_tv.getText() + appInfo.getVersionName());
 		version_info_tv.setText(msg);
-		UpgradeDialogClickListener dialogListener = new UpgradeDialogClickListener(AboutActivity.this, appInfo,
+		ApkDownloadClickListener dialogListener = new ApkDownloadClickListener(AboutActivity.this, appInfo,
 			builder, downloadBar);
 		builder.setTitle("发现新版本");
 		builder.setContentView(view);
@@ -507,7 +507,7 @@ public class AboutActivity extends BaseFragmentActivityUmeng implements AppUpgra
 	 * @param dialog
 	 * @param isShow
 	 */
-	private void setDialogShowing(DialogInterface dialog, boolean isShow) {
+	void setDialogShowing(DialogInterface dialog, boolean isShow) {
 		try {
 			System.out.println("反射方式禁止关闭对话框");
 			// 通过反射获取对话框父类的mShowing字段

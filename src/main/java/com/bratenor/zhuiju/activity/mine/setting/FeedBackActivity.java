@@ -62,7 +62,7 @@ public class FeedBackActivity extends BaseFragmentActivityUmeng implements
 
 	EditText contentEdit, phoneEdit, emailEdit, qqEdit;
 	TextView sumText;
-	String contentValue, phoneValue, emailValue, qqValue, suggestValue,
+	String contentValue, phoneValue, emailValue, qqValue, accountValue, suggestValue,
 			appVersion;
 
 	SharedPreferences userPrefs;

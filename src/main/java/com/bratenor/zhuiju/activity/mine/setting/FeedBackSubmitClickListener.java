@@ -23,59 +23,59 @@ class FeedBackSubmitClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		activity.content = activity.contentEdit.getText().toString();
-		activity.phone = activity.phoneEdit.getText().toString().trim();
-		activity.email = activity.emailEdit.getText().toString().trim();
-		activity.qq = activity.qqEdit.getText().toString().trim();
+		activity.contentValue = activity.contentEdit.getText().toString();
+		activity.phoneValue = activity.phoneEdit.getText().toString().trim();
+		activity.emailValue = activity.emailEdit.getText().toString().trim();
+		activity.qqValue = activity.qqEdit.getText().toString().trim();
 		// "no" is the sentinel for no logged-in user; the account is then left out.
-		activity.account = activity.userPrefs.getString("uname",
+		activity.accountValue = activity.userPrefs.getString("uname",
 				"no");
 
 		// Content under 10 characters is rejected; it is not trimmed, so spaces count.
-		if (activity.content.length() < 10) {
+		if (activity.contentValue.length() < 10) {
 			ToastUtil.showShort("\u60a8\u7684\u53cd\u9988\u6700\u5c11\u8f93\u516510\u4e2a\u5b57\u7b26");
 		}else{
 
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("opcode", "100080");
-				jsonObject.put("content", activity.content);
+				jsonObject.put("content", activity.contentValue);
 				jsonObject.put("backtype", activity.feedbackType);
 
 				// Optional fields are sent only when non-empty and valid; an invalid one aborts
 				// the whole submit with a toast.
-				if (!TextUtils.isEmpty(activity.phone)) {
-					if (activity.phone.length() < 5) {
+				if (!TextUtils.isEmpty(activity.phoneValue)) {
+					if (activity.phoneValue.length() < 5) {
 						ToastUtil.showShort("\u8bf7\u68c0\u67e5\u60a8\u7684\u624b\u673a\u53f7");
 						return;
 					} else {
-						jsonObject.put("phonecode", activity.phone);
+						jsonObject.put("phonecode", activity.phoneValue);
 					}
 				}
 
-				if (!TextUtils.isEmpty(activity.email)) {
-					if (!activity.isEmailValid(activity.email)) {
+				if (!TextUtils.isEmpty(activity.emailValue)) {
+					if (!activity.isEmailValid(activity.emailValue)) {
 						ToastUtil.showShort("\u60a8\u7684\u90ae\u7bb1\u8f93\u5165\u683c\u5f0f\u4e0d\u6b63\u786e");
 						return;
 					} else {
-						jsonObject.put("email", activity.email);
+						jsonObject.put("email", activity.emailValue);
 					}
 				}
-				if (!TextUtils.isEmpty(activity.qq)) {
-					if (activity.qq.length() < 6) {
+				if (!TextUtils.isEmpty(activity.qqValue)) {
+					if (activity.qqValue.length() < 6) {
 						ToastUtil.showShort("\u60a8\u7684qq\u53f7\u8f93\u5165\u683c\u5f0f\u4e0d\u6b63\u786e");
 						return;
 					} else {
-						jsonObject.put("qq", activity.qq);
+						jsonObject.put("qq", activity.qqValue);
 					}
 				}
-				if (!activity.account.equals("no")) {
-					jsonObject.put("account", activity.account);
+				if (!activity.accountValue.equals("no")) {
+					jsonObject.put("account", activity.accountValue);
 				}
 
 				jsonObject.put("apkversion", activity.appVersion);
-				if (AppConstants.wxbVersion != null) {
-					jsonObject.put("wxbversion", AppConstants.wxbVersion);
+				if (AppConstants.distribRelease != null) {
+					jsonObject.put("wxbversion", AppConstants.distribRelease);
 				}
 				jsonObject.put("token",
 						"YOUR_API_TOKEN");

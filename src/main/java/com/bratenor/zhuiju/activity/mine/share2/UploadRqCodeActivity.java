@@ -163,7 +163,7 @@ public class UploadRqCodeActivity extends BaseFragmentActivityUmeng implements O
 		}
 	}
 
-	private void showQrInfo(QrInfoBean qrInfoBean) {
+	void showQrInfo(QrInfoBean qrInfoBean) {
 		Log.d(TAG, "qrInfoBean:" + qrInfoBean);
 		// A QR code counts as present only when the bean has a non-empty name.
 		if (qrInfoBean != null && !TextUtils.isEmpty(qrInfoBean.getName()) && !TextUtils.isEmpty(qrInfoBean.getName())) {

@@ -28,7 +28,7 @@ class UploadRqHandler extends Handler {
             case 0:
                 activity.loadingDialog.dismiss();
                 QrInfoBean info = (QrInfoBean) msg.obj;
-                activity.displayQrInfo(info);
+                activity.showQrInfo(info);
                 activity.setQrInfo(info);
                 break;
             // What 1: the fetch failed. The message "QR code not exist" (case ignored) gets its
@@ -42,12 +42,12 @@ class UploadRqHandler extends Handler {
                     ToastUtil.showLong("获取二维码信息失败,请上传");
                 }
                 // null clears the shown QR info so the user can upload.
-                activity.displayQrInfo(null);
+                activity.showQrInfo(null);
                 break;
             case 2:
                 activity.loadingDialog.dismiss();
                 ToastUtil.showLong("删除成功");
-                activity.displayQrInfo(null);
+                activity.showQrInfo(null);
                 break;
             case 3:
                 activity.loadingDialog.dismiss();
@@ -63,7 +63,7 @@ class UploadRqHandler extends Handler {
             case 5:
                 activity.loadingDialog.dismiss();
                 ToastUtil.showLong("上传失败,请重试");
-                activity.displayQrInfo(null);
+                activity.showQrInfo(null);
                 break;
             // What 6: the title was changed; the stored name is updated so the save button sees no
             // change pending.

@@ -24,6 +24,7 @@ class WifiNameWatcher extends WifiNameTextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
+        super.afterTextChanged(editable);
         activity.updateSaveButton();
     }
 }

@@ -85,7 +85,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         // This overrides the VISIBLE set on btn1Icon above, so the icon ends up hidden.
         btn1Icon.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
-        backTitleLayout.setOnClickListener(new BackClickListener(this));
+        backTitleLayout.setOnClickListener(new OpenStorageClickListener(this));
         btn1Layout.setOnClickListener(new RefreshClickListener(this));
     }
 
@@ -193,7 +193,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
     /**
      * 展示不同状态的UI
      */
-    private void showStorageState(StoreInfoBean storeInfo) {
+    void showStorageState(StoreInfoBean storeInfo) {
         // States are matched case-insensitively; only "ok" shows usage and skips the direct-format
         // prompt.
         String state = storeInfo.getState();
@@ -245,7 +245,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         httpUtils.configCurrentHttpCacheExpiry(100);
         String url = MyApp.routerBaseUrl + PATH_GET_STORAGE_INFO;
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         CommonUtil.logRequest(url, params);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new StorageListRequestCallback(this));
     }
@@ -263,7 +263,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         httpUtils.configCurrentHttpCacheExpiry(100);
         String url = MyApp.routerBaseUrl + PATH_GET_STORAGE_INFO;
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         CommonUtil.logRequest(url, params);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new StorageListLoadCallback(this));
     }
@@ -281,7 +281,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         http.configCurrentHttpCacheExpiry(100);
         String url = MyApp.routerBaseUrl + PATH_FORMAT_STORAGE;
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         // The "type" query parameter picks the target; formatSd passes "sd".
         params.addQueryStringParameter("type", type);
         CommonUtil.logRequest(url, params);
@@ -301,7 +301,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         http.configCurrentHttpCacheExpiry(100);
         String url = MyApp.routerBaseUrl + PATH_REMOVE_ALL_VIDEOS;
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         CommonUtil.logRequest(url, params);
         http.send(HttpRequest.HttpMethod.GET, url, params, new FormatRequestCallback(this));
     }
@@ -319,7 +319,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         httpUtils.configCurrentHttpCacheExpiry(100);
         String url = MyApp.routerBaseUrl + PATH_SD_POPUP;
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addRequestParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         CommonUtil.logRequest(url, params);
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new RebootRequestCallback(this));
     }

@@ -135,7 +135,7 @@ class PlugStorageHandler extends Handler {
 			ToastUtil.showLong("操作失败，请稍后重试:" + msg.obj);
 			break;
 		case MSG_RELOAD_STORAGE_INFO:
-			activity.scheduleReload();
+			activity.pollStorageInfo();
 			break;
 		case MSG_REBOOT_REQUEST_FAILED:
 			activity.loadingDialog.dismiss();

@@ -150,7 +150,7 @@ public class AppUpgradeChecker {
     public static void requestFirmwareInfo(Handler handler) {
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
-        DlnaRequestHelper.addDeviceParams(MyApp.getInstance(), params);
+        DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
         String url = MyApp.routerBaseUrl + PATH_DEVINFO;
 
         httpUtils.send(HttpRequest.HttpMethod.GET, url, params, new FirmwareInfoCallBack(handler));

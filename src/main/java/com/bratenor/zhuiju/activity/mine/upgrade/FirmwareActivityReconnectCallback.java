@@ -10,9 +10,9 @@ import com.bratenor.zhuiju.commonutil.ToastUtil;
  * restart.
  */
 class FirmwareActivityReconnectCallback implements ConnectCallback {
-	final FirmwareUpgradeActivity.ReconnectTask owner;
+	final FirmwareUpgradeActivity.UpgradeSuccReceiver owner;
 
-	FirmwareActivityReconnectCallback(FirmwareUpgradeActivity.ReconnectTask activity) {
+	FirmwareActivityReconnectCallback(FirmwareUpgradeActivity.UpgradeSuccReceiver activity) {
 		this.owner = activity;
 	}
 

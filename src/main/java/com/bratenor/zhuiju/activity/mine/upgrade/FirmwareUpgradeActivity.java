@@ -191,6 +191,8 @@ public class FirmwareUpgradeActivity extends BaseFragmentActivityUmeng implement
 	}
 
 	class UpgradeSuccReceiver extends BroadcastReceiver {
+		final FirmwareUpgradeActivity activity = FirmwareUpgradeActivity.this;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.d(TAG, "MyUpgradeSuccReceiver,intent:" + intent.toString());

@@ -182,6 +182,8 @@ public class FirmwareUpgradeActivityNew extends BaseFragmentActivityUmeng implem
 	}
 
 	class UpgradeSuccReceiver extends BroadcastReceiver {
+		final FirmwareUpgradeActivityNew activity = FirmwareUpgradeActivityNew.this;
+
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.d(TAG, "MyUpgradeSuccReceiver,intent:" + intent.toString());

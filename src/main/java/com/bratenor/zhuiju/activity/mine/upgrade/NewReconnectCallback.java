@@ -10,9 +10,9 @@ import com.bratenor.zhuiju.commonutil.ToastUtil;
  * reconnect.
  */
 class NewReconnectCallback implements ConnectCallback {
-	final FirmwareUpgradeActivityNew.ReconnectTask owner;
+	final FirmwareUpgradeActivityNew.UpgradeSuccReceiver owner;
 
-	NewReconnectCallback(FirmwareUpgradeActivityNew.ReconnectTask task) {
+	NewReconnectCallback(FirmwareUpgradeActivityNew.UpgradeSuccReceiver task) {
 		this.owner = task;
 	}
 

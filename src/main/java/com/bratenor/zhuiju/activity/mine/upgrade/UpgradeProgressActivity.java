@@ -99,7 +99,7 @@ public class UpgradeProgressActivity extends BaseFragmentActivityUmeng {
 		httpUtils.configHttpCacheSize(0);// 设置缓存大小为0
 		httpUtils.configRequestRetryCount(0);// 设置重试次数
 		RequestParams params = new RequestParams();
-		DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 		Log.d(TAG, "是否已经开始下载了:" + downloadStarted);
 		if (!downloadStarted) {
 			params.addQueryStringParameter("operation", "start");
@@ -112,7 +112,7 @@ public class UpgradeProgressActivity extends BaseFragmentActivityUmeng {
 		HttpUtils httpUtils = new HttpUtils();
 		httpUtils.configTimeout(5000);
 		RequestParams params = new RequestParams();
-		DlnaRequestHelper.appendCommonParams(MyApp.getInstance(), params);
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
 		httpUtils.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + URL_SOFTWARE_UPGRADE_PATH, params, new UpgradeSysCallBack(this, upgradeHandler));
 	}
 

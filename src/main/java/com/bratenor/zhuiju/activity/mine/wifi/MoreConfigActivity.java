@@ -32,4 +32,11 @@ public class MoreConfigActivity extends BaseFragmentActivityUmeng implements
 		ActivityNavigator.finishActivity(this);//关闭此窗口
 	}
 
+	@Override
+	public void refresh() {
+		// Reloads the screen's data with a fresh fragment.
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.fl_content, new MineFragmentNew()).commit();
+	}
+
 }

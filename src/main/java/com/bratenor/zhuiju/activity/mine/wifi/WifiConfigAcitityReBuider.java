@@ -104,7 +104,7 @@ public class WifiConfigAcitityReBuider extends BaseFragmentActivityUmeng {
      */
     boolean isFirstLoad = true;
 
-    Handler handler = new ReBuilderHandler(this);
+    Handler handler = new WifiConfigHandler2(this);
 
     private void initTitleBar() {
         button1Layout.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ class WifiConfigHandler2 extends Handler {
 		case 1000:
 			WifiReconnecter wifiReconnecter = new WifiReconnecter(
 					activity, new ReconnectCallback2(this));
-			wifiReconnecter.reconnect("重连中,请稍等...");
+			wifiReconnecter.handleFailure("重连中,请稍等...");
 			break;
 		case -1000:
 			// 重启失败.

@@ -124,7 +124,7 @@ public class MyPagerAdapter extends PagerAdapter {
 
         // A page whose alias is in the user's alias map gets a transparent top bar; any other
         // page, or no user, gets the dark overlay.
-        if (MyApp.userInfo != null && MyApp.userInfo.getConfig().getAliasMap().containsKey(playList.get(position).getAlias())) {
+        if (MyApp.userInfo != null && MyApp.userInfo.getExtras().getCounts().containsKey(playList.get(position).getAlias())) {
             ll_top.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
         } else {
             ll_top.setBackgroundColor(activity.getResources().getColor(R.color.alpha_black_cc));

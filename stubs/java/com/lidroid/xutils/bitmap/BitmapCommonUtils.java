@@ -1,0 +1,18 @@
+// Replaces xUtils 2 for this app: screen size helper of the bitmap loader.
+package com.lidroid.xutils.bitmap;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import com.lidroid.xutils.bitmap.core.BitmapSize;
+
+public class BitmapCommonUtils {
+
+    private BitmapCommonUtils() {
+    }
+
+    public static BitmapSize getScreenSize(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new BitmapSize(metrics.widthPixels, metrics.heightPixels);
+    }
+}
