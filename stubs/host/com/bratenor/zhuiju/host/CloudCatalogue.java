@@ -22,6 +22,8 @@ public class CloudCatalogue {
     public List<Category> categories = new ArrayList<Category>();
     /** The genre labels of the filter screen; the app sends the index as "secondcate", 0 = all. */
     public List<String> genres = new ArrayList<String>();
+    /** The first year the filter screen lists; it asks for the years before it with "1970". */
+    public int firstyear;
     /** Login screen backgrounds. */
     public List<String> bgpics = new ArrayList<String>();
     public List<App> apps = new ArrayList<App>();
@@ -43,6 +45,8 @@ public class CloudCatalogue {
         /** The categoryid sent to the app; the category when not given. */
         public Integer categoryid;
         public List<String> genres = new ArrayList<String>();
+    /** The first year the filter screen lists; it asks for the years before it with "1970". */
+    public int firstyear;
         public String area;
         public int year;
         public String playactor;

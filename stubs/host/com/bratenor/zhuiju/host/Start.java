@@ -38,6 +38,7 @@ public class Start {
     public static class Run {
         @Test
         public void run() throws Exception {
+            Servers.start();
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
