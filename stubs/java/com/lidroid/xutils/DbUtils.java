@@ -46,10 +46,11 @@ public class DbUtils {
         this.database = database;
     }
 
-    /** Opens (creating if needed) the database of this name; one instance per name. */
+    /** Opens (creating if needed) the database of this name in the context's data; one instance per name. */
     public static synchronized DbUtils create(Context context, String dbName) {
         DbUtils dbUtils = INSTANCES.get(dbName);
-        if (dbUtils == null || !dbUtils.database.isOpen()) {
+        if (dbUtils == null || !dbUtils.database.isOpen()
+                || !context.getDatabasePath(dbName).getPath().equals(dbUtils.database.getPath())) {
             dbUtils = new DbUtils(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
             INSTANCES.put(dbName, dbUtils);
         }

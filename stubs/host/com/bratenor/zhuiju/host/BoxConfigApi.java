@@ -501,9 +501,10 @@ class BoxConfigApi {
         o.addProperty("type", storage.type);
         o.addProperty("name", storage.name);
         o.addProperty("state", storage.state);
-        o.addProperty("size", String.valueOf(size));
-        o.addProperty(usedKey, String.valueOf(used));
-        o.addProperty("available", String.valueOf(size - used));
+        // sizes with their unit, as the storage screen reads them ("512M", "1.5G")
+        o.addProperty("size", size + "M");
+        o.addProperty(usedKey, used + "M");
+        o.addProperty("available", (size - used) + "M");
         o.addProperty("rates", percent(used, size) + "%");
         return o;
     }

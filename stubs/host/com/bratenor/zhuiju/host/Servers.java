@@ -28,5 +28,6 @@ public class Servers {
         AppConstants.URL_USER_INFO = cloud.baseUrl() + "/apiv2/?r=users/Userinfo";
         AppConstants.URL_SEND_SMS = cloud.baseUrl() + "/apiv2/?r=api/sendsms";
         AppConstants.URL_SMS_VALIDATE = cloud.baseUrl() + "/apiv2/?r=api/smsvalidate";
+        AppConstants.URL_SERVER_MAIN = cloud.baseUrl() + "/";
     }
 }

@@ -314,7 +314,7 @@ public class AppConstants {
 		// ----------------------远程服务器-------------------
 
 		// 远程服务器
-		public static final String URL_SERVER_MAIN = "http://203.0.113.12:8080/";// 服务器
+		public static String URL_SERVER_MAIN = "http://203.0.113.12:8080/";// 服务器
 		/**
 		 * Paths are joined to URL_SERVER_MAIN, which already ends in "/", so the result has a
 		 * double slash.

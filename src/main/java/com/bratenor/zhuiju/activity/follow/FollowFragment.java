@@ -42,6 +42,7 @@ import com.bratenor.zhuiju.activity.follow.bean.db.PlayRecordBean;
 import com.bratenor.zhuiju.activity.follow.bean.db.RecordDbUtil;
 import com.bratenor.zhuiju.activity.follow.download.DownloadActivityNewUE;
 import com.bratenor.zhuiju.activity.follow.download.DownloadApi;
+import com.bratenor.zhuiju.activity.follow.playinfos.LocalVideoLoader;
 import com.bratenor.zhuiju.activity.follow.playinfos.PlayInfosActivity;
 import com.bratenor.zhuiju.activity.global.VideoPlayUtils;
 import com.bratenor.zhuiju.commonutil.ActivityNavigator;
@@ -760,17 +761,10 @@ public class FollowFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	final void launchPlayer() {
-		// The dialog is shown before the check, so the method returns whenever show leaves it
-		// showing.
+		// The episodes are read again from the box; uiHandler gets them as -100 (or -101), closes
+		// the dialog and starts the player.
 		loadingHelper.show("正在启动播放器...");
-		if (loadingHelper.isShowing()) {
-			return;
-		}
-		List<VideoBean> videos = videosByPlayId.get(currentPlay.getPlayid());
-		if (videos == null || videos.size() == 0) {
-			return;
-		}
-		playFromVideos(videos);
+		LocalVideoLoader.loadLocalVideos(uiHandler, currentPlay);
 	}
 
 	/**

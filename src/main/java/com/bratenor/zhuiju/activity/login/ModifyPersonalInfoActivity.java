@@ -483,12 +483,17 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
 
             @Override
             public void onSuccess(ResponseInfo<String> result) {
-                String jsonResult = result.result;
-                // The raw response travels with the edited bean so both can be persisted together
-                // on the main thread.
+                // The reply's user row travels with the edited bean so both can be persisted
+                // together on the main thread; the whole reply would not load back as a user.
+                JSONObject row = null;
+                try {
+                    row = new JSONObject(result.result).optJSONObject("row");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 Message msg = Message.obtain(resultHandler, MSG_SUCCESS, user);
                 Bundle data = new Bundle();
-                data.putString("raw", jsonResult);
+                data.putString("raw", row == null ? "" : row.toString());
                 msg.setData(data);
                 msg.sendToTarget();
             }

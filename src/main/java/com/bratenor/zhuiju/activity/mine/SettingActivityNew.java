@@ -21,6 +21,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.activity.BaseFragmentActivityUmeng;
+import com.bratenor.zhuiju.activity.apps.HelpActivity;
+import com.bratenor.zhuiju.activity.mine.setting.AboutActivity;
+import com.bratenor.zhuiju.activity.mine.setting.FeedBackActivity;
 import com.bratenor.zhuiju.activity.mine.bean.ItemBean;
 import com.bratenor.zhuiju.commonutil.LoadingDialog;
 import com.bratenor.zhuiju.commonutil.ViewHolderUtil;
@@ -148,8 +151,25 @@ public class SettingActivityNew extends BaseFragmentActivityUmeng implements Vie
 	 * 初始化"切换设备"，"恢复出厂"等事件
 	 * */
 	private void initItems() {
-		new ItemBean(MODE_PLAIN, "切换设备", new WifiConnectNavigator(this));
-		new ItemBean(MODE_PLAIN, "恢复出厂设置", new RestoreFactoryConfirmListener(this));
+		mineItems.add(new ItemBean(MODE_PLAIN, "切换设备", new WifiConnectNavigator(this)));
+		mineItems.add(new ItemBean(MODE_PLAIN, "恢复出厂设置", new RestoreFactoryConfirmListener(this)));
+		mineItems.add(new ItemBean(MODE_LINK, "使用帮助", new SettingScreenOpener(this, HelpActivity.class)));
+		mineItems.add(new ItemBean(MODE_LINK, "意见反馈", new SettingScreenOpener(this, FeedBackActivity.class)));
+		mineItems.add(new ItemBean(MODE_LINK, "关于", new SettingScreenOpener(this, AboutActivity.class)));
+		mineItems.add(new ItemBean(MODE_ACTION, "上传日志", new SettingLogUploader(this)));
+	}
+
+	/**
+	 * 上报日志，结果经 handler 的 2/3 返回
+	 * */
+	final void uploadLog() {
+		HttpUtils client = new HttpUtils(5000);
+		client.configRequestRetryCount(1);
+		RequestParams params = new RequestParams();
+		DlnaRequestHelper.addCommonParams(MyApp.getInstance(), params);
+		logUploadProgress.setVisibility(View.VISIBLE);
+		client.send(HttpRequest.HttpMethod.GET, MyApp.routerBaseUrl + UPLOAD_LOG_PATH, params,
+				new SettingLogUploader(this));
 	}
 
 	/**

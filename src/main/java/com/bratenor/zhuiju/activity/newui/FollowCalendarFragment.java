@@ -228,9 +228,9 @@ public class FollowCalendarFragment extends LazyBaseFragment {
 	 */
 	private String getSelectedDate() {
 		Calendar date = Calendar.getInstance();
-		// 格子里的日期数字是按所在月份算的，lenient 的 Calendar 负责换算
-		date.set(gridAdapter.getYearAt(selectedIndex), gridAdapter.getMonthAt(selectedIndex) - 1,
-				Integer.parseInt(dayNumbers[selectedIndex]));
+		// 按格子在本月日历中的位置算日子，上个月的那几天由 lenient 的 Calendar 换算
+		date.set(showYear, showMonth - 1,
+				(showWeek - 1) * 7 + selectedIndex - calendarHelper.getFirstWeekday(showYear, showMonth) + 1);
 		return String.format("%d-%02d-%02d", date.get(Calendar.YEAR), date.get(Calendar.MONTH) + 1,
 				date.get(Calendar.DAY_OF_MONTH));
 	}

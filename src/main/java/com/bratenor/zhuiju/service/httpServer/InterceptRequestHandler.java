@@ -29,9 +29,10 @@ import org.json.JSONObject;
 
 public class InterceptRequestHandler implements HttpRequestHandler {
 
-    private boolean waiting = true;
-    private boolean actionReceived = false;
-    private String userAction;
+    // volatile: the connection thread waits on these while the main thread's receiver sets them
+    private volatile boolean waiting = true;
+    private volatile boolean actionReceived = false;
+    private volatile String userAction;
     private Context context;
 
     public static final String TAG = InterceptRequestHandler.class.getSimpleName();

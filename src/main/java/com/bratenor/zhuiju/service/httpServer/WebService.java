@@ -18,6 +18,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -330,7 +331,9 @@ public class WebService extends Service {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						try {
-							BatterySummaryBean batterySummary = new Gson().fromJson(responseInfo.result,
+							// 盒子的电量在 data 里
+							BatterySummaryBean batterySummary = new Gson().fromJson(
+									JsonParser.parseString(responseInfo.result).getAsJsonObject().get("data"),
 									BatterySummaryBean.class);
 							if (batterySummary != null) {
 								Log.d(TAG, batterySummary.toString());

@@ -18,9 +18,8 @@ class PlaysSearchTokenRetryCallback extends AbstractDeviceAuthListener {
 	@Override
 	public void onAuthSuccess() {
 		MyApp.uuid = PrefsHelper.getToken();
-		// After the refresh this requests play list 15, page 1, not the search request that
-		// failed.
-		parentCallback.fragment.requestPlayList(15, 1);
+		// After the refresh the banner request that failed is sent again.
+		parentCallback.fragment.requestBanner(parentCallback.fragment.category);
 	}
 
 	@Override

@@ -49,10 +49,6 @@ class DetectionCallback extends RequestCallBack<String> {
             // defaults rather than failing.
             String pos = dataObject.optString("fully");
             int res = dataObject.optInt("result");
-            // A "storage" position always reports result 0, whatever the server sent.
-            if ("storage".equals(pos)) {
-                res = 0;
-            }
             DetectionResultBean resultBean = new DetectionResultBean(pos, res);
             // Parse errors anywhere above reach the catch, so only a fully parsed response
             // produces message 3.

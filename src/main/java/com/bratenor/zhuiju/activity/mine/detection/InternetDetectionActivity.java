@@ -267,8 +267,7 @@ public class InternetDetectionActivity extends BaseFragmentActivityUmeng
 
 	@Override
 	public int getStateIndex() {
-		// Always 0, so FragmentState always shows the no-connection style.
-		return 0;
+		return wholeState.getWholdState();
 	}
 
 }

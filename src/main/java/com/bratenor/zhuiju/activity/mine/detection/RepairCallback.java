@@ -44,7 +44,7 @@ class RepairCallback extends RequestCallBack<String> {
                 return;
             }
             JSONObject dataObject = jsonObject.getJSONObject("data");
-            // Unlike detection, the "storage" position is not overridden here; "result" defaults
+            // As in detection, "result" defaults
             // to 0 when absent.
             String pos = dataObject.optString("fully");
             int res = dataObject.optInt("result");

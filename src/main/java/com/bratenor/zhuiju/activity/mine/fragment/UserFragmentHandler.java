@@ -31,7 +31,7 @@ class UserFragmentHandler extends Handler {
                     fragment.userNameEdit.setText("");
                     fragment.passwordEdit.setText("");
                     fragment.confirmPasswordEdit.setText("");
-                    new UserActivity().switchFragment(0);
+                    ((UserActivity) fragment.getActivity()).switchFragment(0);
                 } else {//注册失败：账户存在
                     ToastUtil.showShort("您注册的用户名已存在");
                 }
@@ -39,7 +39,7 @@ class UserFragmentHandler extends Handler {
             case 2://登录
                 if ("ok".equals(msg.obj)) {
                     //若登录成功，切换
-                    new UserActivity().switchFragment(1);
+                    ((UserActivity) fragment.getActivity()).switchFragment(1);
                     UserInfoFragment userInfoFragment = new UserInfoFragment();
                     // This needs the fragment to be attached, since it uses getActivity() to swap
                     // in UserInfoFragment on R.id.fl.

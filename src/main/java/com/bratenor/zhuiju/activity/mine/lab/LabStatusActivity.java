@@ -151,8 +151,7 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
     }
 
     /**
-     * Only dlna is added to the list. The goout and wifi_bw beans are built but never shown, so
-     * the list has one entry.
+     * The known modules in display order: dlna, goout, wifi_bw; one container slot each.
      */
     private void addDefaultStates(List<LabStateBean> states) {
         LabStateBean dlna = new LabStateBean("dlna", getResources().getString(R.string.lab_dlna_title),
@@ -162,6 +161,8 @@ public class LabStatusActivity extends BaseFragmentActivityUmeng implements Stat
         LabStateBean wifi = new LabStateBean("wifi_bw", getResources().getString(R.string.lab_compatible_title),
                 getResources().getString(R.string.lab_compatible_description));
         states.add(dlna);
+        states.add(goout);
+        states.add(wifi);
     }
 
     LabStateBean findStateByModule(LabStateBean model, List<LabStateBean> states) {

@@ -94,6 +94,7 @@ public class Share2Activity extends BaseFragmentActivityUmeng implements
 		guestDescribeImage.setVisibility(View.VISIBLE);
 		backLayout.setOnClickListener(new ActivityBackListener(this));
 		rightLayout.setOnClickListener(this);
+		uploadQrcodeLayout.setOnClickListener(this);
 		rightIcon.setOnClickListener(new RefreshClickListener(this));
 	}
 

@@ -3,7 +3,7 @@ package com.bratenor.zhuiju.activity.mine.storage;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler; despite the name it calls rebootDevice, not a format method.
+ * Dialog button handler that formats the SD card.
  */
 class FormatDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class FormatDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.rebootDevice();
+		activity.formatSd();
 	}
 
 }

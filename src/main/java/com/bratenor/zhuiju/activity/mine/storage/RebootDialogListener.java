@@ -3,7 +3,7 @@ package com.bratenor.zhuiju.activity.mine.storage;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler; despite the name it calls formatSd.
+ * Dialog button handler that reboots the box.
  */
 class RebootDialogListener implements DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class RebootDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.formatSd();
+		activity.rebootDevice();
 	}
 
 }

@@ -139,9 +139,9 @@ public class StoreInUsedFragment extends BaseFragment implements View.OnClickLis
     }
 
     private int getPercentColor(int progress) {
-        // The threshold is 90 - 80 = 10, so the warning colour applies only when 10 percent or
-        // less is used; above that the blue colour is used.
-        if (progress <= 90 - 80) {
+        // The warning colour applies once 90 percent or more is used (10 percent or less free);
+        // below that the blue colour is used.
+        if (progress >= 90) {
             return getResources().getColor(R.color.percent_warning_color);
         }
         return getResources().getColor(R.color.blue_text_color);

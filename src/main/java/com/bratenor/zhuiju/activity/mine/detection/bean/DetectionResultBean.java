@@ -168,7 +168,7 @@ public class DetectionResultBean implements Serializable{
 	/**
 	 * Sets problem, problemType and next from name and result. By default a result of 0 is a
 	 * problem, the type is auto-repair and next is the empty string. Names not handled below keep
-	 * these defaults. last is always false.
+	 * these defaults. last is true only for SOCK.
 	 */
 	private void initFields() {
 		boolean problem = false;
@@ -212,8 +212,8 @@ public class DetectionResultBean implements Serializable{
 			problemType = PROBLEM_CHANGE_UP;
 			next = SOCK;
 		} else if (SOCK.equals(name)) {
-			// SOCK points back to STORAGE, so following next never ends on its own. Its type stays
-			// auto-repair.
+			// SOCK is the last step; its next points back to STORAGE. Its type stays auto-repair.
+			last = true;
 			next = STORAGE;
 		}
 		

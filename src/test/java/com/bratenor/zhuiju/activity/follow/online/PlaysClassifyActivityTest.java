@@ -1,0 +1,94 @@
+package com.bratenor.zhuiju.activity.follow.online;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.bratenor.zhuiju.MyApp;
+import com.bratenor.zhuiju.R;
+import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.activity.follow.SignedIn;
+import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
+import com.bratenor.zhuiju.activity.follow.playinfos.PlayInfosActivity;
+import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView;
+import com.bratenor.zhuiju.host.Servers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Arrays;
+
+/** Job 7, the online catalogue: a category tab's plays (op 100001), its banner (100023), paging, token renewal, opening a play. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaysClassifyActivityTest {
+
+    private PlaysClassifyActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Servers.start();
+        SignedIn.withBoxToken();
+    }
+
+    private PageFragmentNew open(String category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
+                .putExtra("arg_choose_category_name", category);
+        activity = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                return (PageFragmentNew) f;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    private static ListView list(PageFragmentNew page) {
+        return ((PullToRefreshListView) page.getView().findViewById(R.id.online_ptrgv)).getRefreshableView();
+    }
+
+    @Test
+    public void categoryTabListsItsPlaysAndATapOpensThePlay() throws Exception {
+        PageFragmentNew page = open("内地");
+        TestSupport.await(() -> SignedIn.names(list(page)).size() == 3);
+
+        assertEquals(Arrays.asList("星河追光", "长街旧梦", "宫墙月"), SignedIn.names(list(page)));
+        TestSupport.await(() -> banner(page).getAdapter() != null);
+        assertEquals(3, banner(page).getAdapter().getCount());
+        ListView list = list(page);
+        list.performItemClick(SignedIn.row(list, 2), 2, 2);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayInfosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("长街旧梦", ((PlayBean) next.getSerializableExtra("play")).getName());
+        assertEquals("online", next.getStringExtra("playType"));
+    }
+
+    private static ViewPager banner(PageFragmentNew page) {
+        return (ViewPager) list(page).findViewById(R.id.classify_title_viewpager);
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        PageFragmentNew page = open("热门");
+        TestSupport.await(() -> SignedIn.names(list(page)).size() == 5);
+        SignedIn.dragUntil(list(page), () -> SignedIn.names(list(page)).size() == 10);
+        assertEquals("星河追光", SignedIn.names(list(page)).get(0));
+    }
+
+    @Test
+    public void staleTokenIsRenewedAndListAndBannerStillLoad() throws Exception {
+        MyApp.uuid = "stale";
+        PageFragmentNew page = open("内地");
+        TestSupport.await(() -> SignedIn.names(list(page)).size() == 3 && banner(page).getAdapter() != null);
+        assertEquals(3, banner(page).getAdapter().getCount());
+        assertTrue(Servers.cloud.tokens.containsKey(MyApp.uuid));
+    }
+}

@@ -1,0 +1,73 @@
+package com.bratenor.zhuiju.activity.mine.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import com.bratenor.zhuiju.R;
+import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.activity.apps.ServicesActivity;
+import com.bratenor.zhuiju.activity.global.webview.WebViewActivity;
+import com.bratenor.zhuiju.host.CloudCatalogue;
+import com.bratenor.zhuiju.host.Servers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 25: the about screen: the app version check (api/AppVersion) and the pages it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    private AboutActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Servers.start();
+        activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    private CloudCatalogue.App cloudApp() {
+        return Servers.cloud.catalogue.apps.get(0);
+    }
+
+    @Test
+    public void currentVersionIsUpToDate() throws Exception {
+        assertTrue(TestSupport.screen(activity).contains("V1.3.58"));
+        activity.findViewById(R.id.bt_check_update).performClick();
+        TestSupport.await(() -> "恭喜你，当前版本已为最新".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        String current = cloudApp().sys_version;
+        cloudApp().sys_version = "1.3.60";
+        try {
+            final Button check = (Button) activity.findViewById(R.id.bt_check_update);
+            check.performClick();
+            TestSupport.await(() -> "发现新版本1.3.60".contentEquals(check.getText()));
+        } finally {
+            cloudApp().sys_version = current;
+        }
+    }
+
+    @Test
+    public void helpServicesAndFeedbackRowsOpenTheirScreens() {
+        activity.findViewById(R.id.rl_help).performClick();
+        Intent help = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals("file:///android_asset/multi_screen/help.html", help.getStringExtra("key_uri"));
+        activity.findViewById(R.id.rl_serve_privacy).performClick();
+        assertEquals(ServicesActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.rl_opinion).performClick();
+        assertEquals(FeedBackActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,116 @@
+package com.bratenor.zhuiju.activity.mine.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.bratenor.zhuiju.OnBoxWifi;
+import com.bratenor.zhuiju.R;
+import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.host.BoxStorage;
+import com.bratenor.zhuiju.host.BoxVideo;
+import com.bratenor.zhuiju.host.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlugStorageActivityTest {
+
+    private final List<BoxVideo> videos = new ArrayList<BoxVideo>();
+    private final List<String> reloads = new ArrayList<String>();
+    private BoxStorage sd;
+    private String state;
+    private long size;
+    private long used;
+
+    @Before
+    public void setUp() throws Exception {
+        OnBoxWifi.setUp();
+        synchronized (Servers.box) {
+            videos.addAll(Servers.box.videos);
+            reloads.addAll(Servers.box.wlanReloads);
+            sd = Servers.box.storages.get(0);
+            state = sd.state;
+            size = sd.size;
+            used = sd.used;
+            Servers.box.videos.clear();
+            sd.size = 20000;
+            sd.used = 5000;
+        }
+    }
+
+    @After
+    public void tearDown() {
+        synchronized (Servers.box) {
+            Servers.box.videos.clear();
+            Servers.box.videos.addAll(videos);
+            Servers.box.wlanReloads.clear();
+            Servers.box.wlanReloads.addAll(reloads);
+            sd.state = state;
+            sd.size = size;
+            sd.used = used;
+        }
+    }
+
+    private static PlugStorageActivity open(final String shown) throws Exception {
+        final PlugStorageActivity activity = Robolectric.buildActivity(PlugStorageActivity.class).setup().get();
+        TestSupport.await(() -> TestSupport.screen(activity).contains(shown));
+        return activity;
+    }
+
+    @Test
+    public void sdInfoShownAndSafeRemovalTakesTheCardOut() throws Exception {
+        PlugStorageActivity activity = open("存储卡容量 20000M");
+        String screen = TestSupport.screen(activity);
+        // 5000 of 20000 MB used; 15000 MB left at 500 MB an episode
+        assertTrue(screen, screen.contains("还可缓存约30集视频"));
+        TextView usedView = (TextView) activity.findViewById(R.id.used_progress_tv);
+        assertEquals("25", usedView.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.blue_text_color), usedView.getCurrentTextColor());
+
+        activity.findViewById(R.id.sd_ok_safe_remove_tv).performClick();
+        assertEquals("ok", sd.state);
+        OnBoxWifi.clickDialog("继续");
+        TestSupport.await(() -> "no sd card".equals(sd.state));
+    }
+
+    @Test
+    public void ninetyPercentUsedShowsTheWarningColour() throws Exception {
+        sd.used = 18000;
+        PlugStorageActivity activity = open("存储卡容量 20000M");
+        TextView usedView = (TextView) activity.findViewById(R.id.used_progress_tv);
+        assertEquals("90", usedView.getText().toString());
+        assertEquals(activity.getResources().getColor(R.color.percent_warning_color), usedView.getCurrentTextColor());
+    }
+
+    @Test
+    public void formattingAnUnformattedCardFormatsIt() throws Exception {
+        sd.state = "no format";
+        sd.used = 3000;
+        PlugStorageActivity activity = open("存储卡未格式化");
+        activity.findViewById(R.id.sd_no_format_format_tv).performClick();
+        OnBoxWifi.clickDialog("继续");
+        TestSupport.await(() -> "ok".equals(sd.state) && sd.used == 0);
+        assertTrue(Servers.box.wlanReloads.equals(reloads));
+    }
+
+    @Test
+    public void rebootAfterInsertingACardReloadsTheBox() throws Exception {
+        sd.state = "no sd card";
+        PlugStorageActivity activity = open("未检测到存储卡");
+        activity.findViewById(R.id.sd_install_reboot_tv).performClick();
+        OnBoxWifi.clickDialog("继续");
+        TestSupport.await(() -> Servers.box.wlanReloads.size() == reloads.size() + 1);
+        assertEquals("all", Servers.box.wlanReloads.get(reloads.size()));
+        assertEquals("no sd card", sd.state);
+    }
+}

@@ -1,0 +1,72 @@
+package com.bratenor.zhuiju.activity.newui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bratenor.zhuiju.R;
+import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.activity.follow.SignedIn;
+import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
+import com.bratenor.zhuiju.activity.follow.online.PlaysClassifyActivity;
+import com.bratenor.zhuiju.activity.follow.playinfos.PlayInfosActivity;
+import com.bratenor.zhuiju.host.Servers;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 7, the catalogue's hot page: hot topics and cover flow, guessed list (op 100023), a cover opens the play. */
+@RunWith(RobolectricTestRunner.class)
+public class HotRecommendFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Servers.start();
+        SignedIn.withBoxToken();
+    }
+
+    /** The title of each topic row the list shows. */
+    private static List<String> topics(ListView list) {
+        List<String> names = new ArrayList<String>();
+        if (list.getAdapter() instanceof HeaderViewListAdapter) {
+            ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                names.add(((TextView) rows.getView(i, null, list).findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void showsHotAndGuessedTopicsAndACoverOpensThePlay() throws Exception {
+        // Nothing in the app adds this page; its host is the catalogue screen, whose listener it needs.
+        PlaysClassifyActivity activity = Robolectric.buildActivity(PlaysClassifyActivity.class).setup().get();
+        HotRecommendFragment hot = HotRecommendFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
+        hot.setUserVisibleHint(true);
+
+        TestSupport.await(() -> topics(hot.listView).contains("猜你喜欢") && topics(hot.listView).contains("内地"));
+        assertEquals("猜你喜欢", topics(hot.listView).get(0));
+        assertTrue(topics(hot.listView).contains("美剧"));
+        assertEquals(5, hot.playBeans.size());
+        assertEquals("星河追光", hot.playBeans.get(0).getName());
+
+        hot.coverFlow.getChildAt(0).performClick();
+        TestSupport.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayInfosActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("星河追光", ((PlayBean) next.getSerializableExtra("play")).getName());
+    }
+}
