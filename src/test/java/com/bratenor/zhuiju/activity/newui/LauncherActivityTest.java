@@ -1,7 +1,6 @@
 package com.bratenor.zhuiju.activity.newui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;

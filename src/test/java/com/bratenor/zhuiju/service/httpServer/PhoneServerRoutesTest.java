@@ -16,6 +16,8 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.global.HostLoginActivity;
 import com.bratenor.zhuiju.activity.global.InterceptActivity;
 
+import com.bratenor.zhuiju.host.Servers;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ public class PhoneServerRoutesTest {
 
     @Before
     public void setUp() throws Exception {
+        Servers.start();
         app = RuntimeEnvironment.getApplication();
     }
 
