@@ -38,7 +38,7 @@ public class ProblemsActivityTest {
     }
 
     @Test
-    public void topicOpensItsHelpPage() {
+    public void topicOpensItsHelpPage() throws Exception {
         MultiScreenActivity problems = Robolectric.buildActivity(MultiScreenActivity.class).setup().get();
         GridView grid = (GridView) problems.findViewById(R.id.problems_gv);
         Shadows.shadowOf(grid).performItemClick(1);
@@ -46,7 +46,9 @@ public class ProblemsActivityTest {
         assertEquals(ProblemBean.PROBLEM_TV, intent.getStringExtra("key_name"));
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals(ProblemBean.URL_PROBLEM_SMART_TV, Shadows.shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+        String url = Shadows.shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertEquals(ProblemBean.URL_PROBLEM_SMART_TV, url);
+        page.getAssets().open(url.substring("file:///android_asset/".length())).close();
     }
 
     @Test
