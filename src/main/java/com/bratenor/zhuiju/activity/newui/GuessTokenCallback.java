@@ -15,8 +15,8 @@ class GuessTokenCallback extends AbstractDeviceAuthListener {
     @Override
     public void onAuthSuccess() {
         MyApp.uuid = PrefsHelper.getToken();
-        // The retry requests the hot page type, not a guess list page.
-        callback.fragment.requestHotList(true, callback.fragment.hotPageNum);
+        // After the refresh the guess list page that failed is requested again.
+        callback.fragment.requestGuessList(callback.fragment.pageNum);
     }
 
     @Override

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.SignedIn;
@@ -49,13 +51,22 @@ public class HotRecommendFragmentTest {
         return names;
     }
 
+    private PlaysClassifyActivity activity;
+
+    /** Opens the catalogue as the launcher does (no category): its first tab, 热门, is this page. */
+    private HotRecommendFragment open() {
+        activity = Robolectric.buildActivity(PlaysClassifyActivity.class).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                return (HotRecommendFragment) f;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
     @Test
     public void showsHotAndGuessedTopicsAndACoverOpensThePlay() throws Exception {
-        // Nothing in the app adds this page; its host is the catalogue screen, whose listener it needs.
-        PlaysClassifyActivity activity = Robolectric.buildActivity(PlaysClassifyActivity.class).setup().get();
-        HotRecommendFragment hot = HotRecommendFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hot).commitNow();
-        hot.setUserVisibleHint(true);
+        HotRecommendFragment hot = open();
 
         TestSupport.await(() -> topics(hot.listView).contains("猜你喜欢") && topics(hot.listView).contains("内地"));
         assertEquals("猜你喜欢", topics(hot.listView).get(0));
@@ -68,5 +79,15 @@ public class HotRecommendFragmentTest {
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayInfosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("星河追光", ((PlayBean) next.getSerializableExtra("play")).getName());
+    }
+
+    @Test
+    public void staleTokenIsRenewedAndTheNextTopicsStillLoad() throws Exception {
+        HotRecommendFragment hot = open();
+        TestSupport.await(() -> topics(hot.listView).contains("猜你喜欢") && topics(hot.listView).contains("内地"));
+        MyApp.uuid = "stale";
+
+        SignedIn.dragUntil(hot.listView, () -> topics(hot.listView).contains("欧洲"));
+        assertTrue(Servers.cloud.tokens.containsKey(MyApp.uuid));
     }
 }

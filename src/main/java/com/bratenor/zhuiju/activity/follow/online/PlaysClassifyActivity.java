@@ -74,7 +74,7 @@ public class PlaysClassifyActivity extends BaseFragmentActivityUmeng implements
         Log.d(TAG, "currentPageNum:" + currentPage);
         fragments=new ArrayList<Fragment>();
         for (int i = 0; i < categoryNames.length; i++) {
-            fragments.add(PageFragmentNew.newInstance(this, categoryArray[i]));
+            fragments.add(categoryArray[i] == 1 ? (recommendFragment = HotRecommendFragment.newInstance()) : PageFragmentNew.newInstance(this, categoryArray[i]));
         }
         pagerAdapter=new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);

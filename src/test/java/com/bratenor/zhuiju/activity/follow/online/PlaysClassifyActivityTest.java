@@ -77,10 +77,16 @@ public class PlaysClassifyActivityTest {
 
     @Test
     public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        PageFragmentNew page = open("热门");
-        TestSupport.await(() -> SignedIn.names(list(page)).size() == 5);
-        SignedIn.dragUntil(list(page), () -> SignedIn.names(list(page)).size() == 10);
-        assertEquals("星河追光", SignedIn.names(list(page)).get(0));
+        // 热门 is the recommend page; for this test the cloud lists every play, hottest first, under 美剧.
+        Servers.cloud.catalogue.category(2).all = true;
+        try {
+            PageFragmentNew page = open("美剧");
+            TestSupport.await(() -> SignedIn.names(list(page)).size() == 5);
+            SignedIn.dragUntil(list(page), () -> SignedIn.names(list(page)).size() == 10);
+            assertEquals("星河追光", SignedIn.names(list(page)).get(0));
+        } finally {
+            Servers.cloud.catalogue.category(2).all = false;
+        }
     }
 
     @Test
