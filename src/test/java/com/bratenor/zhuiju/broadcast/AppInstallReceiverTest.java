@@ -67,6 +67,17 @@ public class AppInstallReceiverTest {
     }
 
     @Test
+    public void aStoredPackageSavedAgainKeepsOneRow() throws Exception {
+        // the download manager saves the finished download's record (state 5) for the same package
+        new AppInfoDao(app).updateAppInfo(new AppInfoEntity("QQ", "6.5", 65, 1234,
+                "http://127.0.0.1/qq.apk", "", 5, 0, PKG));
+        broadcast(Intent.ACTION_PACKAGE_ADDED);
+        List<AppInfoEntity> rows = DbManager.getInstance(app).getDbUtils()
+                .findAll(Selector.from(AppInfoEntity.class).where("pkgString", "=", PKG));
+        assertEquals(1, rows.size());
+    }
+
+    @Test
     public void removedPackageLeavesTheTable() throws Exception {
         broadcast(Intent.ACTION_PACKAGE_REMOVED);
         assertNull(stored());

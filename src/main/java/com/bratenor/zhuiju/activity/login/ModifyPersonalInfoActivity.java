@@ -160,9 +160,10 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
                 if (MyApp.userInfo == null) {
                     MyApp.getInstance().loadUserInfo();
                 }
-                // For both username and phone the field is prefilled with getNewFirmInfo(). Submit
-                // writes phone edits to setFirmInfo instead.
-                usernameEdit.setText(MyApp.userInfo.getNewFirmInfo());
+                // The field is prefilled with the value it edits: the phone (getFirmInfo) or the
+                // nickname (getNewFirmInfo).
+                usernameEdit.setText(modifyType == TYPE_PHONE ? MyApp.userInfo.getFirmInfo()
+                        : MyApp.userInfo.getNewFirmInfo());
                 usernameLayout.setVisibility(View.VISIBLE);
                 passwordLayout.setVisibility(View.GONE);
                 genderGroup.setVisibility(View.GONE);
@@ -440,10 +441,10 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
         params.addBodyParameter("deviceid", MyApp.imei);
         switch (modifyType) {
             case TYPE_USERNAME:
-            case TYPE_PHONE:
-                // Both username and phone edits send only the nickname field, taken from
-                // getNewFirmInfo().
                 params.addBodyParameter("userinfo[nickname]", user.getNewFirmInfo());
+                break;
+            case TYPE_PHONE:
+                params.addBodyParameter("userinfo[phone]", user.getFirmInfo());
                 break;
             case TYPE_PASSWORD:
                 params.addBodyParameter("userinfo[oldpasswd]", oldPassword);

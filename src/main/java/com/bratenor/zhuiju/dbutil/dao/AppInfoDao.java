@@ -51,9 +51,13 @@ public class AppInfoDao {
 		}
 	}
 
-	/** 保存（或更新）一条应用记录 */
+	/** 保存一条应用记录；表中已有该包名时更新那一行 */
 	public void updateAppInfo(AppInfoEntity entity) {
 		try {
+			AppInfoEntity stored = findByPackageName(entity.getPkgString());
+			if (stored != null) {
+				entity.setId(stored.getId());
+			}
 			dbUtils.saveOrUpdate(entity);
 		} catch (DbException e) {
 			Log.e(TAG, "updateAppInfo " + entity, e);

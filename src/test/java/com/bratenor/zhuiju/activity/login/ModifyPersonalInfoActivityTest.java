@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The profile edits of job 5: password change and its rules, gender (the error reply: ModifyPersonalInfoFailureTest). */
+/** The profile edits of job 5: password change and its rules, phone, gender (the error reply: ModifyPersonalInfoFailureTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPersonalInfoActivityTest {
 
@@ -39,6 +39,9 @@ public class ModifyPersonalInfoActivityTest {
 
     @After
     public void restoreSeededAccount() {
+        Servers.cloud.accounts.remove(account.phone);
+        account.phone = "13800000000";
+        Servers.cloud.accounts.put(account.phone, account);
         CloudAccount seeded = Servers.cloud.accounts.get("13800000000");
         seeded.passwd = "12345678";
         seeded.nickname = "追剧用户";
@@ -91,6 +94,17 @@ public class ModifyPersonalInfoActivityTest {
     public void newPasswordEqualToTheOldIsRefused() {
         changePassword("12345678", "12345678", "12345678");
         assertEquals("新密码不能与旧密码相同", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changedPhoneIsSent() throws Exception {
+        ModifyPersonalInfoActivity activity = open(ModifyPersonalInfoActivity.TYPE_PHONE);
+        EditText phone = (EditText) activity.findViewById(R.id.et_username_or_phone);
+        assertEquals("13800000000", phone.getText().toString());
+        phone.setText("13900000000");
+        activity.findViewById(R.id.action_right_title_ll).performClick();
+        TestSupport.await(() -> activity.isFinishing());
+        assertEquals("13900000000", account.phone);
     }
 
     @Test

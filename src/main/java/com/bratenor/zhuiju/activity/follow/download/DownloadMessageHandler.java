@@ -198,7 +198,7 @@ class DownloadMessageHandler extends Handler {
 		}
 			break;
 		case DownloadApi.MSG_REMOVE_OK: {
-			activity.loadingDialog.showLoading();
+			activity.loadingDialog.dismiss();
 			List<DownloadVideoBean> removeVideoList = (List<DownloadVideoBean>) msg.obj;
 			if (removeVideoList != null && removeVideoList.size() > 0) {
 				for (int i = 0; i < removeVideoList.size(); i++) {

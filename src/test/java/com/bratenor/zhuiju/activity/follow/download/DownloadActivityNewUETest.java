@@ -12,6 +12,7 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.mine.StorageActivityNew;
 import com.bratenor.zhuiju.host.BoxTask;
 import com.bratenor.zhuiju.host.Servers;
+import com.bratenor.zhuiju.host.Start;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -128,6 +130,9 @@ public class DownloadActivityNewUETest {
         TestSupport.await(() -> !TestSupport.screen(activity).contains(NAME + " 第1集"));
         assertFalse(Servers.box.tasks.contains(first));
         assertTrue(Servers.box.tasks.contains(second));
+        // the "删除中..." spinner is closed once the box confirms the delete
+        assertFalse(activity.loadingDialog.isShowing() && Start.visibleTexts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("删除中..."));
     }
 
     @Test
