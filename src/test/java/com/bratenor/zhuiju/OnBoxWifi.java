@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratenor.zhuiju.commonutil.CommonUtil;
+import com.bratenor.zhuiju.commonutil.WifiFunction;
 import com.bratenor.zhuiju.host.BoxPlay;
 import com.bratenor.zhuiju.host.BoxTask;
 import com.bratenor.zhuiju.host.BoxVideo;
@@ -31,6 +32,10 @@ public class OnBoxWifi {
 
     public static void setUp() throws Exception {
         Servers.start();
+        // WifiFunction keeps the WifiManager of the first test's application; start it afresh.
+        java.lang.reflect.Field instance = WifiFunction.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Context app = RuntimeEnvironment.getApplication();
         WifiInfo info = ShadowWifiInfo.newInstance();
         Shadows.shadowOf(info).setSSID("WXB_Home");
