@@ -19,26 +19,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new InternalListView(context, attrs, scrollWatcher);
-    }
-
-    /** A ListView whose scroll listener is chained behind the pull-to-refresh's own. */
-    static class InternalListView extends ListView {
-        private final ScrollWatcher watcher;
-
-        InternalListView(Context context, AttributeSet attrs, ScrollWatcher watcher) {
-            super(context, attrs);
-            this.watcher = watcher;
-            super.setOnScrollListener(watcher);
-        }
-
-        @Override
-        public void setOnScrollListener(OnScrollListener listener) {
-            if (watcher == null) {
-                super.setOnScrollListener(listener);
-            } else {
-                watcher.setForward(listener);
-            }
-        }
+        return new com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView.InternalListView(
+                context, attrs, scrollWatcher);
     }
 }

@@ -29,10 +29,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     }
 
     /** A ListView whose scroll listener is chained behind the pull-to-refresh's own. */
-    static class InternalListView extends ListView {
+    public static class InternalListView extends ListView {
         private final ScrollWatcher watcher;
 
-        InternalListView(Context context, AttributeSet attrs, ScrollWatcher watcher) {
+        public InternalListView(Context context, AttributeSet attrs, ScrollWatcher watcher) {
             super(context, attrs);
             this.watcher = watcher;
             super.setOnScrollListener(watcher);
