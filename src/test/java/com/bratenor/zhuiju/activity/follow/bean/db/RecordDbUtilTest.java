@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.bratenor.zhuiju.MyApp;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The xUtils replacement's database as the app's record store uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,13 +22,17 @@ public class RecordDbUtilTest {
         db = new RecordDbUtil(MyApp.getInstance());
     }
 
-    private void search(String word) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    /** Saves the word once the real clock, which the save reads, has moved on. */
+    private void search(String word) throws InterruptedException {
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() <= last) {
+            Thread.sleep(1);
+        }
         db.saveSearchWord(word);
     }
 
     @Test
-    public void repeatedSearchCountsAndComesFirst() {
+    public void repeatedSearchCountsAndComesFirst() throws InterruptedException {
         search("琅琊榜");
         search("欢乐颂");
         search("琅琊榜");
@@ -42,7 +44,7 @@ public class RecordDbUtilTest {
     }
 
     @Test
-    public void historyKeepsTheNewestTen() {
+    public void historyKeepsTheNewestTen() throws InterruptedException {
         for (int i = 1; i <= 11; i++) {
             search("word" + i);
         }
@@ -53,7 +55,7 @@ public class RecordDbUtilTest {
     }
 
     @Test
-    public void removedWordLeavesTheOthers() {
+    public void removedWordLeavesTheOthers() throws InterruptedException {
         search("琅琊榜");
         search("欢乐颂");
         db.deleteSearchWord("琅琊榜");
@@ -63,7 +65,7 @@ public class RecordDbUtilTest {
     }
 
     @Test
-    public void clearedHistoryIsEmpty() {
+    public void clearedHistoryIsEmpty() throws InterruptedException {
         search("琅琊榜");
         db.clearSearchWords();
         assertEquals(0, db.findSearchWords("lastTime", 10).size());
