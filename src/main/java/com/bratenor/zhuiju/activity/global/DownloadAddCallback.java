@@ -5,8 +5,7 @@ import com.bratenor.zhuiju.activity.global.callback.BaseResultCallback;
 import com.bratenor.zhuiju.commonutil.ToastUtil;
 
 /**
- * Shows a toast on success. The other results use BaseResultCallback's handling, and this path's
- * onSuccess is never reached, because SubscribeVideoCallback does not call it.
+ * Shows a toast on success. The other results use BaseResultCallback's handling.
  */
 class DownloadAddCallback extends BaseResultCallback<PlayBean> {
     final DownloadConfirmListener owner;

@@ -11,8 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the video_add reply. Success is signalled by status.errorcode "OK"; callback.onSuccess
- * is never called on that path.
+ * Handles the video_add reply. Success is signalled by status.errorcode "OK".
  */
 class SubscribeVideoCallback extends RequestCallBack<String> {
     final PlaySubscribeManager outer;
@@ -47,6 +46,7 @@ class SubscribeVideoCallback extends RequestCallBack<String> {
                 // Flag 2 reports the added video ids to the server; the result only goes to
                 // NoticeDownloadCallback's log.
                 PlaySubscribeManager.notifyServerDownload(2, videoIds);
+                callback.onSuccess(null);
             } else {
                 String errmsg = status.optString("errorinfo");
                 callback.onMessageError(errcode, errmsg);

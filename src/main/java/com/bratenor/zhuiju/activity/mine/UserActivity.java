@@ -86,10 +86,10 @@ public class UserActivity extends BaseFragmentActivityUmeng {
         // "0" is the default when no token is saved, and it is also the value tested below.
         token = preferences.getString("token", "0");
 
-        // With the default token the info fragment is shown at once; any other token is handled on
+        // With the default token the login form is shown at once; any other token is handled on
         // UserTokenThread.
         if ("0".equals(token)) {
-            this.switchFragment(MODE_USER_INFO);
+            this.switchFragment(MODE_USER_FRAGMENT);
         } else {
             UserTokenThread ut = new UserTokenThread(this);
             ut.start();

@@ -330,9 +330,10 @@ public class WebService extends Service {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
+						BatterySummaryBean batterySummary = null;
 						try {
 							// 盒子的电量在 data 里
-							BatterySummaryBean batterySummary = new Gson().fromJson(
+							batterySummary = new Gson().fromJson(
 									JsonParser.parseString(responseInfo.result).getAsJsonObject().get("data"),
 									BatterySummaryBean.class);
 							if (batterySummary != null) {
@@ -351,7 +352,7 @@ public class WebService extends Service {
 						}
 
 						handler.removeMessages(0);
-						handler.sendEmptyMessageDelayed(0, getBatteryDelay(null));
+						handler.sendEmptyMessageDelayed(0, getBatteryDelay(batterySummary));
 					}
 
 					@Override

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -81,7 +82,8 @@ public class PlaySubscribeManagerTest {
         assertTrue(boxFollows(113));
 
         SignedIn.dialogText("自动下载").performClick();
-        TestSupport.await(() -> boxTasks(113) == 6 && Servers.cloud.queuedVideos.get(MyApp.uuid) != null);
+        TestSupport.await(() -> boxTasks(113) == 6 && Servers.cloud.queuedVideos.get(MyApp.uuid) != null
+                && "下载任务添加成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Servers.cloud.queuedVideos.get(MyApp.uuid).contains(11306L));
 
         SignedIn.row(plays, 3).findViewById(R.id.iv_isfollow).performClick();

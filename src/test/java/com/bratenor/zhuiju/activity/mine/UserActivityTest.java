@@ -39,13 +39,6 @@ public class UserActivityTest {
         activity = Robolectric.buildActivity(UserActivity.class).setup().get();
     }
 
-    /** Logs out of the shown account, which brings up the login form. */
-    private void openLoginForm() {
-        activity.findViewById(R.id.action_text_tv).performClick();
-        clickDialogButton("确定");
-        ShadowLooper.idleMainLooper();
-    }
-
     private void submit(String name, String password, String confirm) {
         ((EditText) activity.findViewById(R.id.et_username)).setText(name);
         ((EditText) activity.findViewById(R.id.et_userpassword)).setText(password);
@@ -54,25 +47,20 @@ public class UserActivityTest {
     }
 
     @Test
-    public void logoutShowsTheLoginFormAndClearsTheToken() {
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserInfoFragment);
-        openLoginForm();
+    public void withoutATokenTheLoginFormShows() {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserFragment);
         assertEquals("登  录", ((TextView) activity.findViewById(R.id.user_register)).getText().toString());
-        assertEquals("0", activity.getSharedPreferences("user", 0).getString("token", null));
     }
 
     @Test
     public void registerActionSwitchesTheFormToRegistering() {
-        openLoginForm();
         activity.findViewById(R.id.action_text_tv).performClick();
         assertEquals("注  册", ((TextView) activity.findViewById(R.id.user_register)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_confirmpassword).getVisibility());
     }
 
     @Test
-    public void registerThenLoginShowsTheAccountAndKeepsItsToken() throws Exception {
-        openLoginForm();
+    public void registerLoginThenLogout() throws Exception {
         activity.findViewById(R.id.action_text_tv).performClick();
         submit("viewer29", "secret1", "secret1");
         TestSupport.await(() -> "登  录".equals(((TextView) activity.findViewById(R.id.user_register)).getText().toString()));
@@ -83,39 +71,43 @@ public class UserActivityTest {
         String token = activity.getSharedPreferences("user", 0).getString("token", null);
         assertEquals("viewer29", Servers.cloud.legacyTokens.get(token));
         assertEquals("注销", ((TextView) activity.findViewById(R.id.action_text_tv)).getText().toString());
+
+        activity.findViewById(R.id.action_text_tv).performClick();
+        clickDialogButton("确定");
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserFragment);
+        assertEquals("0", activity.getSharedPreferences("user", 0).getString("token", null));
     }
 
     @Test
     public void emptyNameIsRefused() {
-        openLoginForm();
         submit("", "secret1", "");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shortNameIsRefused() {
-        openLoginForm();
         submit("ab", "secret1", "");
         assertEquals("用户名最小为三个字符", ShadowToast.getTextOfLatestToast());
+        // three characters pass the name check
+        submit("abc", "12345", "");
+        assertEquals("密码最小为6个字符", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shortPasswordIsRefused() {
-        openLoginForm();
         submit("viewer", "12345", "");
         assertEquals("密码最小为6个字符", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void chinesePasswordIsRefused() {
-        openLoginForm();
         submit("viewer", "密码abcdef", "");
         assertEquals("密码不能有中文", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void differentConfirmationIsRefusedWhenRegistering() {
-        openLoginForm();
         activity.findViewById(R.id.action_text_tv).performClick();
         submit("viewer", "secret1", "secret2");
         assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.mine.battery.BatteryTipsActivity;
@@ -26,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
+import java.time.Duration;
 
 /** Job 26: the phone's HTTP server that WebService starts on port 7766, called as the box calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +90,7 @@ public class WebServiceTest {
         assertEquals("404 404 not found:/downloadfinish", post(port, "/downloadfinish", "{}"));
     }
 
-    /** Job 23: the service's battery poll opens the tip with the box's reading below 10 %. */
+    /** Job 23: the service's battery poll opens the tip with the box's reading below 10 %, and polls again sooner. */
     @Test
     public void batteryPollOpensTipBelowTenPercent() throws Exception {
         Servers.start();
@@ -106,6 +108,10 @@ public class WebServiceTest {
             assertEquals(BatteryTipsActivity.class.getName(), tip.getComponent().getClassName());
             BatterySummaryBean bean = (BatterySummaryBean) tip.getSerializableExtra(BatteryTipsActivity.EXTRA_BATTERY_SUMMARY);
             assertEquals(6, bean.getPercent());
+
+            // the next poll comes after the percent's minutes (6), not the hour
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+            TestSupport.await(() -> app.peekNextStartedActivity() != null);
         } finally {
             synchronized (Servers.box) {
                 Servers.box.battery.add("percent", saved.get("percent"));

@@ -116,7 +116,7 @@ public class PageFragmentNew extends LazyBaseFragment {
 	private List<PlayBean> playList = new CopyOnWriteArrayList<PlayBean>();
 	private List<PlayBean> cachedPlays = new CopyOnWriteArrayList<PlayBean>();
 	ContentChangeListener contentChangeListener;
-	private PlayBean headPlay;
+	PlayBean headPlay;
 
 	/**
 	 * loadData only fetches while the view exists, the fragment is visible, and either the banner

@@ -19,6 +19,10 @@ class PlayItemClickListener implements AdapterView.OnItemClickListener {
                             int position, long id) {
         Intent intent = new Intent(fragment.getActivity(), PlayInfosActivity.class);
         PlayBean play = (PlayBean) parent.getAdapter().getItem(position);
+        // The header view has no item of its own: it shows headPlay.
+        if (play == null) {
+            play = fragment.headPlay;
+        }
         intent.putExtra("play", play);
         intent.putExtra("playType", "online");
         fragment.startActivityForResult(intent, 100);

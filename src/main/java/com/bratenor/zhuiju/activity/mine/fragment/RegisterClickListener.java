@@ -27,7 +27,7 @@ class RegisterClickListener implements View.OnClickListener {
             ToastUtil.showShort("请输入用户名");
             return;
         }
-        if (fragment.userName.length() < 4) {
+        if (fragment.userName.length() < 3) {
             ToastUtil.showShort("用户名最小为三个字符");
             return;
         }

@@ -265,6 +265,7 @@ public class UploadRqCodeActivity extends BaseFragmentActivityUmeng implements O
 					QrInfoBean qrInfoBean = new QrInfoBean(mQRname, path);
 					// Shows the local crop right away, then uploads it.
 					showQrInfo(qrInfoBean);
+					setQrInfo(qrInfoBean);
 					uploadQrCode(qrInfoBean);
 				} else {
 					return;

@@ -69,6 +69,11 @@ public class PlaysClassifyActivityTest {
         assertEquals(PlayInfosActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("长街旧梦", ((PlayBean) next.getSerializableExtra("play")).getName());
         assertEquals("online", next.getStringExtra("playType"));
+
+        // the big header opens the play it shows
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("星河追光", ((PlayBean) next.getSerializableExtra("play")).getName());
     }
 
     private static ViewPager banner(PageFragmentNew page) {

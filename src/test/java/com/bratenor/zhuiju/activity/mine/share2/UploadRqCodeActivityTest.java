@@ -99,6 +99,14 @@ public class UploadRqCodeActivityTest {
             assertArrayEquals(JPEG, Servers.box.qrImage);
             assertEquals(UploadRqCodeActivity.DEFAULT_GROUP_NAME, Servers.box.qrName);
         }
+
+        // renamed on the same screen
+        ((EditText) activity.findViewById(R.id.upload_qrcode_title_et)).setText("周末追剧群");
+        activity.findViewById(R.id.upload_qr_save_title_tv).performClick();
+        TestSupport.await(() -> "修改主题成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (Servers.box) {
+            assertEquals("周末追剧群", Servers.box.qrName);
+        }
     }
 
     @Test
