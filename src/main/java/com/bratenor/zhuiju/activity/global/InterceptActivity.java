@@ -61,6 +61,9 @@ public class InterceptActivity extends BaseFragmentActivityUmeng implements View
 		appNameTV.setText(appInfo.getName());
 		findViewById(R.id.button_OK).setOnClickListener(this);
 		findViewById(R.id.button_cancel).setOnClickListener(this);
+		CompoundButton interceptSwitch = (CompoundButton) findViewById(R.id.intercept_enabled_cb);
+		interceptSwitch.setChecked(CommonUtil.isInterceptEnabled(getApplicationContext()));
+		interceptSwitch.setOnCheckedChangeListener(this);
 		ImageView iconImageView = (ImageView) findViewById(R.id.app_icon_iv);
 		bitmapUtils.display(iconImageView, appInfo.getIcon_url());
 		btnsLayout = (LinearLayout) findViewById(R.id.btns_ll);

@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.R;
@@ -101,6 +102,22 @@ public class PhoneServerRoutesTest {
     @Test
     public void interceptCancelledAnswersPass() throws Exception {
         assertEquals("200 {\"status\":{\"errorcode\":\"OK\"},\"data\":{\"action\":\"pass\"}}", intercept(R.id.button_cancel));
+    }
+
+    @Test
+    public void interceptSwitchedOffPassesWithoutAsking() throws Exception {
+        startServer();
+        Future<String> reply = postLater("/intercept", APK);
+        InterceptActivity dialog = Robolectric.buildActivity(InterceptActivity.class, awaitStarted()).setup().get();
+        CheckBox enabled = (CheckBox) dialog.findViewById(R.id.intercept_enabled_cb);
+        assertTrue(enabled.isChecked());
+        enabled.performClick();
+        dialog.findViewById(R.id.button_cancel).performClick();
+        TestSupport.await(() -> reply.isDone());
+
+        assertEquals("200 {\"status\":{\"errorcode\":\"OK\"},\"data\":{\"action\":\"pass\"}}",
+                WebServiceTest.post(port, "/intercept", APK));
+        assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
     }
 
     @Test

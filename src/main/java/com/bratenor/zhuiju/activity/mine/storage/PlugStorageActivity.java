@@ -85,6 +85,7 @@ public class PlugStorageActivity extends BaseFragmentActivityUmeng implements On
         // This overrides the VISIBLE set on btn1Icon above, so the icon ends up hidden.
         btn1Icon.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
+        rightText.setText("清空");
         backTitleLayout.setOnClickListener(new OpenStorageClickListener(this));
         btn1Layout.setOnClickListener(new RefreshClickListener(this));
     }

@@ -3,6 +3,7 @@ package com.bratenor.zhuiju.activity.follow.online;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,6 +42,20 @@ public class PlaysClassifySeachActivityTest {
         activity = Robolectric.buildActivity(PlaysClassifySeachActivity.class, intent).setup().get();
     }
 
+    /** Opened by the 筛选 button of the category's tab. */
+    private void openFromTab(String category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
+                .putExtra("arg_choose_category_name", category);
+        PlaysClassifyActivity tabs = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
+        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                SignedIn.find(f.getView(), "筛选").performClick();
+            }
+        }
+        Intent filter = Shadows.shadowOf(tabs).getNextStartedActivity();
+        activity = Robolectric.buildActivity(PlaysClassifySeachActivity.class, filter).setup().get();
+    }
+
     private void clickLabel(int label, String text) {
         ViewGroup labels = (ViewGroup) ((ViewGroup) activity.headerView.findViewById(label)).getChildAt(0);
         for (int i = 0; i < labels.getChildCount(); i++) {
@@ -53,7 +69,7 @@ public class PlaysClassifySeachActivityTest {
 
     @Test
     public void genreAndYearLabelsFilterTheCategory() throws Exception {
-        open(4);
+        openFromTab("内地");
         assertEquals("内地分类", ((TextView) activity.findViewById(R.id.tv_title_classify_search)).getText().toString());
         clickLabel(R.id.label_category, "都市");
         TestSupport.await(() -> SignedIn.names(activity.listView).equals(Arrays.asList("星河追光", "长街旧梦")));

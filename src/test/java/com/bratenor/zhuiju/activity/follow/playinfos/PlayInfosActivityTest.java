@@ -122,11 +122,17 @@ public class PlayInfosActivityTest {
         TestSupport.await(() -> local.listView != null && videoNames(local.listView).size() == 2);
         ListView list = local.listView;
 
+        assertTrue(local.editorLayout.isShown());
+        assertFalse(local.controlLayout.isShown());
         local.editorLayout.performClick();
+        assertFalse(local.editorLayout.isShown());
         list.performItemClick(SignedIn.row(list, 1), 1, 1);
         local.deleteLayout.performClick();
         TestSupport.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("[北海风暴 第1集]", videoNames(list).toString());
+        local.cancelLayout.performClick();
+        assertTrue(local.editorLayout.isShown());
+        assertFalse(local.controlLayout.isShown());
         synchronized (Servers.box) {
             assertFalse(Servers.box.videos.stream().anyMatch(v -> v.playid == 112 && v.videoid == 11202));
         }

@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.activity.apps.HelpActivity;
 import com.bratenor.zhuiju.activity.apps.ServicesActivity;
 import com.bratenor.zhuiju.activity.global.webview.WebViewActivity;
 import com.bratenor.zhuiju.host.CloudCatalogue;
@@ -59,13 +60,18 @@ public class AboutActivityTest {
 
     @Test
     public void helpServicesAndFeedbackRowsOpenTheirScreens() {
+        // the settings' 使用帮助 screen
+        assertTrue(TestSupport.screen(Robolectric.buildActivity(HelpActivity.class).setup().get()).contains("连接盒子的Wi-Fi后"));
+
         activity.findViewById(R.id.rl_help).performClick();
         Intent help = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), help.getComponent().getClassName());
         assertEquals("file:///android_asset/multi_screen/help.html", help.getStringExtra("key_uri"));
         activity.findViewById(R.id.rl_serve_privacy).performClick();
-        assertEquals(ServicesActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent services = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ServicesActivity.class.getName(), services.getComponent().getClassName());
+        String disclaimer = TestSupport.screen(Robolectric.buildActivity(ServicesActivity.class, services).setup().get());
+        assertTrue(disclaimer, disclaimer.contains("免责声明") && disclaimer.contains("版权归其权利人所有"));
         activity.findViewById(R.id.rl_opinion).performClick();
         assertEquals(FeedBackActivity.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,13 +1,16 @@
 package com.bratenor.zhuiju.activity.mine.storage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
+import com.bratenor.zhuiju.host.BoxPlay;
 import com.bratenor.zhuiju.host.BoxStorage;
 import com.bratenor.zhuiju.host.BoxVideo;
 import com.bratenor.zhuiju.host.Servers;
@@ -20,11 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlugStorageActivityTest {
 
+    private final Map<Long, BoxPlay> plays = new LinkedHashMap<Long, BoxPlay>();
     private final List<BoxVideo> videos = new ArrayList<BoxVideo>();
     private final List<String> reloads = new ArrayList<String>();
     private BoxStorage sd;
@@ -36,6 +42,7 @@ public class PlugStorageActivityTest {
     public void setUp() throws Exception {
         OnBoxWifi.setUp();
         synchronized (Servers.box) {
+            plays.putAll(Servers.box.plays);
             videos.addAll(Servers.box.videos);
             reloads.addAll(Servers.box.wlanReloads);
             sd = Servers.box.storages.get(0);
@@ -51,6 +58,8 @@ public class PlugStorageActivityTest {
     @After
     public void tearDown() {
         synchronized (Servers.box) {
+            Servers.box.plays.clear();
+            Servers.box.plays.putAll(plays);
             Servers.box.videos.clear();
             Servers.box.videos.addAll(videos);
             Servers.box.wlanReloads.clear();
@@ -81,6 +90,18 @@ public class PlugStorageActivityTest {
         assertEquals("ok", sd.state);
         OnBoxWifi.clickDialog("继续");
         TestSupport.await(() -> "no sd card".equals(sd.state));
+    }
+
+    @Test
+    public void clearButtonEmptiesTheBox() throws Exception {
+        OnBoxWifi.addPlay(9603, "白鹿原记", 1);
+        PlugStorageActivity activity = open("存储卡容量 20000M");
+        // the title bar's button shows 清空
+        View clear = activity.findViewById(R.id.action_btn1_ll);
+        assertNotNull(OnBoxWifi.find(clear, "清空"));
+        clear.performClick();
+        OnBoxWifi.clickDialog("继续");
+        TestSupport.await(() -> Servers.box.plays.isEmpty() && Servers.box.videos.isEmpty());
     }
 
     @Test
