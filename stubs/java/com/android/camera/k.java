@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.android.camera.k (an obfuscated crop-intent builder from an outside library,
- * not a platform class), with only the members UploadRqCodeActivity calls. It builds the crop
+ * not a platform class), with only the members UploadRqCodeActivity and SelectPicPopupWindow call. It builds the crop
  * Intent "com.android.camera.action.CROP" for the picked image: crop to outputX x outputY (same
  * aspect ratio), written as JPEG to the save Uri (extra "output"), the crop screen then finishing
  * with RESULT_OK.

@@ -358,13 +358,14 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
      */
     Handler handler = new AvatarHandler(this);
 
-    @OnClick({ R.id.rl_username, R.id.rl_phone_number,
+    @OnClick({ R.id.rl_user_portrait, R.id.rl_username, R.id.rl_phone_number,
             R.id.rl_gender, R.id.rl_modify_password, R.id.tv_logout })
     public void onClick(View v) {
         
         switch (v.getId()) {
         // 头像
         case R.id.rl_user_portrait:
+            startActivityForResult(new Intent(this, SelectPicPopupWindow.class), REQUEST_CODE_PICK_PHOTO);
             break;
         case R.id.tv_logout:
             CustomDialog.Builder builder = new CustomDialog.Builder(this);

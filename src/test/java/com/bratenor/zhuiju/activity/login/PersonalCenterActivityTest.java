@@ -1,10 +1,13 @@
 package com.bratenor.zhuiju.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.awt.image.BufferedImage;
@@ -62,6 +68,7 @@ public class PersonalCenterActivityTest {
         seeded.nickname = "追剧用户";
         seeded.sex = 0;
         seeded.avatar = "";
+        Servers.cloud.avatars.remove("10001");
     }
 
     private String text(int id) {
@@ -88,16 +95,58 @@ public class PersonalCenterActivityTest {
         assertEquals("剧迷小王", MyApp.userInfo.getNewFirmInfo());
     }
 
+    /** Taps the portrait row; returns the popup it opens for REQUEST_CODE_PICK_PHOTO. */
+    private SelectPicPopupWindow openPopup() {
+        activity.findViewById(R.id.rl_user_portrait).performClick();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PersonalCenterActivity.REQUEST_CODE_PICK_PHOTO, started.requestCode);
+        return Robolectric.buildActivity(SelectPicPopupWindow.class, started.intent).setup().get();
+    }
+
+    /** Hands the popup's result back to the personal center, as the system does. */
+    private void returnFrom(SelectPicPopupWindow popup) {
+        ShadowActivity shadow = Shadows.shadowOf(popup);
+        Shadows.shadowOf(activity).receiveResult(new Intent(activity, SelectPicPopupWindow.class),
+                shadow.getResultCode(), shadow.getResultIntent());
+    }
+
     @Test
-    public void croppedPictureIsUploadedAsTheAvatar() throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.jpg");
+    public void pickedAndCroppedPictureBecomesTheAvatar() throws Exception {
+        SelectPicPopupWindow popup = openPopup();
+        ShadowActivity shadow = Shadows.shadowOf(popup);
+        popup.findViewById(R.id.btn_pick_photo).performClick();
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+
+        // the crop screen writes the picture where it was asked to
+        Intent crop = shadow.getNextStartedActivityForResult().intent;
+        assertEquals("content://media/external/images/media/7", crop.getData().toString());
+        File picture = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        picture.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        Intent cropped = new Intent().putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(picture));
-        activity.onActivityResult(PersonalCenterActivity.REQUEST_CODE_PICK_PHOTO, PersonalCenterActivity.RESULT_CROPPED, cropped);
+        shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(popup.isFinishing());
+        assertEquals(PersonalCenterActivity.RESULT_CROPPED, shadow.getResultCode());
+        returnFrom(popup);
 
         TestSupport.await(() -> Servers.cloud.avatars.containsKey("10001"));
         assertEquals(picture.length(), Servers.cloud.avatars.get("10001").length);
         TestSupport.await(() -> MyApp.userInfo.getUpdateTime().endsWith("/vfs/avatar/10001.jpg"));
+        TestSupport.await(() -> activity.portraitView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) activity.portraitView.getDrawable()).getBitmap().getWidth() == 8);
+    }
+
+    @Test
+    public void cancelledPopupUploadsNothing() {
+        SelectPicPopupWindow popup = openPopup();
+        popup.findViewById(R.id.pop_layout).performClick();
+        assertEquals("提示：点击窗口外部关闭窗口！", ShadowToast.getTextOfLatestToast());
+        popup.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(popup.isFinishing());
+        returnFrom(popup);
+        ShadowLooper.idleMainLooper();
+        assertFalse(Servers.cloud.avatars.containsKey("10001"));
     }
 
     @Test
