@@ -159,14 +159,6 @@ public class FollowCalendarFragment extends LazyBaseFragment {
 		int month = today.get(Calendar.MONTH) + 1;
 		int day = today.get(Calendar.DAY_OF_MONTH);
 		int week = (calendarHelper.getFirstWeekday(year, month) + day - 1) / 7 + 1;
-		if (week > getLastWeek(year, month)) {
-			month++;
-			if (month > 12) {
-				month = 1;
-				year++;
-			}
-			week = 1;
-		}
 		showWeek(year, month, week);
 		selectedIndex = gridAdapter.locateToday();
 	}
@@ -180,7 +172,16 @@ public class FollowCalendarFragment extends LazyBaseFragment {
 		return cells / 7;
 	}
 
+	/** Shows the week; a week past the month's last one is the next month's first week. */
 	private void showWeek(int year, int month, int week) {
+		if (week > getLastWeek(year, month)) {
+			month++;
+			if (month > 12) {
+				month = 1;
+				year++;
+			}
+			week = 1;
+		}
 		showYear = year;
 		showMonth = month;
 		showWeek = week;
@@ -192,18 +193,7 @@ public class FollowCalendarFragment extends LazyBaseFragment {
 	}
 
 	void showNextWeek() {
-		int year = showYear;
-		int month = showMonth;
-		int week = showWeek + 1;
-		if (week > getLastWeek(year, month)) {
-			month++;
-			if (month > 12) {
-				month = 1;
-				year++;
-			}
-			week = 1;
-		}
-		showWeek(year, month, week);
+		showWeek(showYear, showMonth, showWeek + 1);
 		reloadCurrentDay();
 	}
 
