@@ -5,11 +5,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bratenor.zhuiju.MyApp;
+import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.bean.JsonBeanParser;
 import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
@@ -112,20 +111,7 @@ public class SignedIn {
     public static View dialogText(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    public static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
+            View found = dialogs.get(i).isShowing() ? OnBoxWifi.find(dialogs.get(i).getWindow().getDecorView(), text) : null;
             if (found != null) {
                 return found;
             }

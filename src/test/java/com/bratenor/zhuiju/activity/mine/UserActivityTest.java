@@ -3,12 +3,11 @@ package com.bratenor.zhuiju.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.mine.fragment.UserFragment;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +71,7 @@ public class UserActivityTest {
         assertEquals("注销", ((TextView) activity.findViewById(R.id.action_text_tv)).getText().toString());
 
         activity.findViewById(R.id.action_text_tv).performClick();
-        clickDialogButton("确定");
+        OnBoxWifi.clickDialog("确定");
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserFragment);
         assertEquals("0", activity.getSharedPreferences("user", 0).getString("token", null));
@@ -111,25 +109,5 @@ public class UserActivityTest {
         activity.findViewById(R.id.action_text_tv).performClick();
         submit("viewer", "secret1", "secret2");
         assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void clickDialogButton(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), label).performClick();
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && view.isClickable() && label.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

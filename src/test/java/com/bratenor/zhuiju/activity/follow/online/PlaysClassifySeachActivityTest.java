@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.SignedIn;
@@ -49,7 +50,7 @@ public class PlaysClassifySeachActivityTest {
         PlaysClassifyActivity tabs = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
         for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint()) {
-                SignedIn.find(f.getView(), "筛选").performClick();
+                OnBoxWifi.click(f.getView(), "筛选");
             }
         }
         Intent filter = Shadows.shadowOf(tabs).getNextStartedActivity();
