@@ -1,24 +1,31 @@
 package com.bratenor.zhuiju.activity.follow;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.OnBoxWifi;
+import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.bean.JsonBeanParser;
 import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
+import com.bratenor.zhuiju.activity.follow.online.PlaysClassifyActivity;
 import com.bratenor.zhuiju.activity.global.device.AbstractDeviceAuthListener;
 import com.bratenor.zhuiju.activity.global.device.DeviceAuthManager;
 import com.bratenor.zhuiju.commonutil.PrefsHelper;
+import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView;
 import com.bratenor.zhuiju.host.CloudAccount;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +112,24 @@ public class SignedIn {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - view.getHeight() * 0.6f, 0));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Opens the catalogue on the category's tab (null: its first tab); returns the tab shown. */
+    public static Fragment openTab(String category) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
+                .putExtra("arg_choose_category_name", category);
+        PlaysClassifyActivity activity = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint()) {
+                return f;
+            }
+        }
+        throw new AssertionError("no tab shown");
+    }
+
+    /** The plays list of a category tab. */
+    public static ListView plays(Fragment tab) {
+        return ((PullToRefreshListView) tab.getView().findViewById(R.id.online_ptrgv)).getRefreshableView();
     }
 
     /** The view showing this text on the newest shown dialog that has one, else null. */

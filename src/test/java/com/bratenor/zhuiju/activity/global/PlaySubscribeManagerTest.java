@@ -3,8 +3,6 @@ package com.bratenor.zhuiju.activity.global;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -12,8 +10,6 @@ import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.SignedIn;
-import com.bratenor.zhuiju.activity.follow.online.PlaysClassifyActivity;
-import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView;
 import com.bratenor.zhuiju.host.BoxPlay;
 import com.bratenor.zhuiju.host.BoxTask;
 import com.bratenor.zhuiju.host.Servers;
@@ -21,9 +17,7 @@ import com.bratenor.zhuiju.host.Servers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
@@ -63,16 +57,7 @@ public class PlaySubscribeManagerTest {
 
     @Test
     public void followWithAutoDownloadThenUnfollow() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
-                .putExtra("arg_choose_category_name", "内地");
-        PlaysClassifyActivity activity = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
-        ListView list = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                list = ((PullToRefreshListView) f.getView().findViewById(R.id.online_ptrgv)).getRefreshableView();
-            }
-        }
-        final ListView plays = list;
+        final ListView plays = SignedIn.plays(SignedIn.openTab("内地"));
         TestSupport.await(() -> SignedIn.names(plays).size() == 3);
         // row 3 (after the header): 宫墙月, in the free package 505
         View follow = SignedIn.row(plays, 3).findViewById(R.id.iv_isfollow);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import com.bratenor.zhuiju.host.Servers;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -55,13 +53,9 @@ public class HotRecommendFragmentTest {
 
     /** Opens the catalogue as the launcher does (no category): its first tab, 热门, is this page. */
     private HotRecommendFragment open() {
-        activity = Robolectric.buildActivity(PlaysClassifyActivity.class).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                return (HotRecommendFragment) f;
-            }
-        }
-        throw new AssertionError("no tab shown");
+        HotRecommendFragment hot = (HotRecommendFragment) SignedIn.openTab(null);
+        activity = (PlaysClassifyActivity) hot.getActivity();
+        return hot;
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.bratenor.zhuiju.activity.follow.online;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.bratenor.zhuiju.MyApp;
@@ -13,16 +11,13 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.SignedIn;
 import com.bratenor.zhuiju.commonutil.CommonUtil;
 import com.bratenor.zhuiju.commonutil.PrefsHelper;
-import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
@@ -46,14 +41,7 @@ public class PageFragmentNewTest {
 
     /** Opens the 内地 tab: 星河追光 (505), 长街旧梦 (604), 宫墙月 (505). */
     private void open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
-                .putExtra("arg_choose_category_name", "内地");
-        PlaysClassifyActivity activity = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                plays = ((PullToRefreshListView) f.getView().findViewById(R.id.online_ptrgv)).getRefreshableView();
-            }
-        }
+        plays = SignedIn.plays(SignedIn.openTab("内地"));
         TestSupport.await(() -> SignedIn.names(plays).size() == 3);
     }
 

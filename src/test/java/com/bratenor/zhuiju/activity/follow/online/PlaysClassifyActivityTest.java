@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -14,15 +13,12 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.SignedIn;
 import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
 import com.bratenor.zhuiju.activity.follow.playinfos.PlayInfosActivity;
-import com.bratenor.zhuiju.customview.refreshlistview.PullToRefreshListView;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Arrays;
@@ -40,19 +36,13 @@ public class PlaysClassifyActivityTest {
     }
 
     private PageFragmentNew open(String category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
-                .putExtra("arg_choose_category_name", category);
-        activity = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                return (PageFragmentNew) f;
-            }
-        }
-        throw new AssertionError("no tab shown");
+        PageFragmentNew page = (PageFragmentNew) SignedIn.openTab(category);
+        activity = (PlaysClassifyActivity) page.getActivity();
+        return page;
     }
 
     private static ListView list(PageFragmentNew page) {
-        return ((PullToRefreshListView) page.getView().findViewById(R.id.online_ptrgv)).getRefreshableView();
+        return SignedIn.plays(page);
     }
 
     @Test

@@ -45,15 +45,9 @@ public class PlaysClassifySeachActivityTest {
 
     /** Opened by the 筛选 button of the category's tab. */
     private void openFromTab(String category) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaysClassifyActivity.class)
-                .putExtra("arg_choose_category_name", category);
-        PlaysClassifyActivity tabs = Robolectric.buildActivity(PlaysClassifyActivity.class, intent).setup().get();
-        for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                OnBoxWifi.click(f.getView(), "筛选");
-            }
-        }
-        Intent filter = Shadows.shadowOf(tabs).getNextStartedActivity();
+        Fragment tab = SignedIn.openTab(category);
+        OnBoxWifi.click(tab.getView(), "筛选");
+        Intent filter = Shadows.shadowOf(tab.getActivity()).getNextStartedActivity();
         activity = Robolectric.buildActivity(PlaysClassifySeachActivity.class, filter).setup().get();
     }
 
