@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
-import com.bratenor.zhuiju.host.BoxPlay;
 import com.bratenor.zhuiju.host.BoxStorage;
-import com.bratenor.zhuiju.host.BoxTask;
-import com.bratenor.zhuiju.host.BoxVideo;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.junit.After;
@@ -19,31 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-
 @RunWith(RobolectricTestRunner.class)
 public class StorageActivityNewTest {
 
-    private final Map<Long, BoxPlay> plays = new LinkedHashMap<Long, BoxPlay>();
-    private final List<BoxVideo> videos = new ArrayList<BoxVideo>();
-    private final List<BoxTask> tasks = new ArrayList<BoxTask>();
+    private StorageBox saved;
     private BoxStorage sd;
-    private long size;
-    private long used;
 
     @Before
     public void setUp() throws Exception {
         OnBoxWifi.setUp();
+        saved = new StorageBox();
+        sd = saved.sd;
         synchronized (Servers.box) {
-            plays.putAll(Servers.box.plays);
-            videos.addAll(Servers.box.videos);
-            tasks.addAll(Servers.box.tasks);
-            sd = Servers.box.storages.get(0);
-            size = sd.size;
-            used = sd.used;
             // 20000 MB, 12000 of them in use besides the one episode below (100 MB)
             sd.size = 20000;
             sd.used = 12000;
@@ -54,16 +38,7 @@ public class StorageActivityNewTest {
 
     @After
     public void tearDown() {
-        synchronized (Servers.box) {
-            Servers.box.plays.clear();
-            Servers.box.plays.putAll(plays);
-            Servers.box.videos.clear();
-            Servers.box.videos.addAll(videos);
-            Servers.box.tasks.clear();
-            Servers.box.tasks.addAll(tasks);
-            sd.size = size;
-            sd.used = used;
-        }
+        saved.restore();
     }
 
     private static StorageActivityNew open() throws Exception {

@@ -10,9 +10,8 @@ import android.widget.TextView;
 import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
-import com.bratenor.zhuiju.host.BoxPlay;
+import com.bratenor.zhuiju.activity.mine.StorageBox;
 import com.bratenor.zhuiju.host.BoxStorage;
-import com.bratenor.zhuiju.host.BoxVideo;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.junit.After;
@@ -22,33 +21,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlugStorageActivityTest {
 
-    private final Map<Long, BoxPlay> plays = new LinkedHashMap<Long, BoxPlay>();
-    private final List<BoxVideo> videos = new ArrayList<BoxVideo>();
-    private final List<String> reloads = new ArrayList<String>();
+    private StorageBox saved;
+    private List<String> reloads;
     private BoxStorage sd;
-    private String state;
-    private long size;
-    private long used;
 
     @Before
     public void setUp() throws Exception {
         OnBoxWifi.setUp();
+        saved = new StorageBox();
+        reloads = saved.reloads;
+        sd = saved.sd;
         synchronized (Servers.box) {
-            plays.putAll(Servers.box.plays);
-            videos.addAll(Servers.box.videos);
-            reloads.addAll(Servers.box.wlanReloads);
-            sd = Servers.box.storages.get(0);
-            state = sd.state;
-            size = sd.size;
-            used = sd.used;
             Servers.box.videos.clear();
             sd.size = 20000;
             sd.used = 5000;
@@ -57,17 +45,7 @@ public class PlugStorageActivityTest {
 
     @After
     public void tearDown() {
-        synchronized (Servers.box) {
-            Servers.box.plays.clear();
-            Servers.box.plays.putAll(plays);
-            Servers.box.videos.clear();
-            Servers.box.videos.addAll(videos);
-            Servers.box.wlanReloads.clear();
-            Servers.box.wlanReloads.addAll(reloads);
-            sd.state = state;
-            sd.size = size;
-            sd.used = used;
-        }
+        saved.restore();
     }
 
     private static PlugStorageActivity open(final String shown) throws Exception {
