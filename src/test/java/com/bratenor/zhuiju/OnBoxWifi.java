@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bratenor.zhuiju.commonutil.CommonUtil;
+import com.bratenor.zhuiju.commonutil.PrefsHelper;
 import com.bratenor.zhuiju.commonutil.WifiFunction;
 import com.bratenor.zhuiju.host.BoxPlay;
 import com.bratenor.zhuiju.host.BoxTask;
@@ -48,6 +49,9 @@ public class OnBoxWifi {
         NetworkStateService service = Robolectric.buildService(NetworkStateService.class).create().get();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, NetworkStateService.class), service.onBind(null));
+        // The service finds the box, reads its SN and takes a token for it, as the running app has
+        // before the user's first tap; waiting here keeps those replies out of the next test.
+        TestSupport.await(() -> !CommonUtil.getWifiPasswordOrEmpty(app, PrefsHelper.getSn()).isEmpty());
     }
 
     /** Puts a followed play with its first episodes downloaded on the box. */
