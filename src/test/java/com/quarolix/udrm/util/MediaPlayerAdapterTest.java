@@ -18,11 +18,8 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 
 /**
- * UDRMManager itself cannot be loaded here: its static block calls LibUDRMPlayer.getInstance(),
- * whose nativeInit has no native library behind it (libudrmplayer is not on this machine), and the
- * UnsatisfiedLinkError is not the LibUDRMException the block catches. So these tests drive the
- * MediaPlayerAdapter the way UDRMManager does in its player mode 0: open with the seven start
- * arguments, togglePause, seekTo, setPendingSeek, getState, getCurrentPosition, getDuration.
+ * The paths of MediaPlayerAdapter that UDRMManagerTest's play through the proxy doesn't take: a
+ * seek asked for before the URL is prepared, and a URL that can't be opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerAdapterTest {
@@ -46,24 +43,6 @@ public class MediaPlayerAdapterTest {
 
     private ShadowMediaPlayer player() {
         return Shadows.shadowOf(adapter.player);
-    }
-
-    @Test
-    public void opensTheUrlAndPlaysPausesAndSeeks() {
-        open();
-        assertEquals(DataSource.toDataSource(url), player().getDataSource());
-        assertEquals(MediaPlayerAdapter.STATE_PLAYING, adapter.getState());
-        assertEquals(DURATION, adapter.getDuration());
-
-        adapter.togglePause();
-        assertEquals(MediaPlayerAdapter.STATE_PAUSED, adapter.getState());
-        assertEquals(ShadowMediaPlayer.State.PAUSED, player().getState());
-        adapter.togglePause();
-        assertEquals(ShadowMediaPlayer.State.STARTED, player().getState());
-
-        adapter.seekTo(600000);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(600000, adapter.getCurrentPosition());
     }
 
     @Test
