@@ -79,7 +79,9 @@ public class PlugStorageActivityTest {
         assertNotNull(OnBoxWifi.find(clear, "清空"));
         clear.performClick();
         OnBoxWifi.clickDialog("继续");
-        TestSupport.await(() -> Servers.box.plays.isEmpty() && Servers.box.videos.isEmpty());
+        // the reply refreshes the screen; waiting for that keeps it out of the next test
+        TestSupport.await(() -> Servers.box.plays.isEmpty() && Servers.box.videos.isEmpty()
+                && !activity.loadingDialog.isShowing());
     }
 
     @Test
