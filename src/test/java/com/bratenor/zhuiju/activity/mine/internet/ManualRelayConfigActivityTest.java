@@ -8,7 +8,6 @@ import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.host.BoxServer;
 import com.bratenor.zhuiju.host.Servers;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,34 +16,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Job 16: a typed SSID and password become the box's relay. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualRelayConfigActivityTest {
 
     private BoxServer box;
-    private JsonObject savedSta;
-    private Map<String, String> savedKeys;
+    private RelayBox saved;
 
     @Before
     public void setUp() throws Exception {
         Servers.start();
         box = Servers.box;
-        synchronized (box) {
-            savedSta = box.sta == null ? null : box.sta.deepCopy();
-            savedKeys = new LinkedHashMap<String, String>(box.staSaved);
-        }
+        saved = new RelayBox();
     }
 
     @After
     public void tearDown() {
-        synchronized (box) {
-            box.sta = savedSta;
-            box.staSaved.clear();
-            box.staSaved.putAll(savedKeys);
-        }
+        saved.restore();
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.mine.BoxScreens;
 import com.bratenor.zhuiju.host.BoxServer;
 import com.bratenor.zhuiju.host.Servers;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,35 +22,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Job 16: the networks the box sees are listed, the relayed one on top; connect and disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayConfigActivityTest {
 
     private BoxServer box;
-    private JsonObject savedSta;
-    private Map<String, String> savedKeys;
+    private RelayBox saved;
     private RelayConfigActivity activity;
 
     @Before
     public void setUp() throws Exception {
         Servers.start();
         box = Servers.box;
-        synchronized (box) {
-            savedSta = box.sta == null ? null : box.sta.deepCopy();
-            savedKeys = new LinkedHashMap<String, String>(box.staSaved);
-        }
+        saved = new RelayBox();
     }
 
     @After
     public void tearDown() {
-        synchronized (box) {
-            box.sta = savedSta;
-            box.staSaved.clear();
-            box.staSaved.putAll(savedKeys);
-        }
+        saved.restore();
     }
 
     private void open() throws Exception {

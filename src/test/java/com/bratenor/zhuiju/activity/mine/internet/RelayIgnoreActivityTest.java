@@ -14,7 +14,6 @@ import com.bratenor.zhuiju.activity.mine.BoxScreens;
 import com.bratenor.zhuiju.bean.WifiBean;
 import com.bratenor.zhuiju.host.BoxServer;
 import com.bratenor.zhuiju.host.Servers;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,34 +25,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** Job 16: the relayed network's addresses are shown and the box forgets it (sta_rm_db). */
 @RunWith(RobolectricTestRunner.class)
 public class RelayIgnoreActivityTest {
 
     private BoxServer box;
-    private JsonObject savedSta;
-    private Map<String, String> savedKeys;
+    private RelayBox saved;
 
     @Before
     public void setUp() throws Exception {
         Servers.start();
         box = Servers.box;
-        synchronized (box) {
-            savedSta = box.sta == null ? null : box.sta.deepCopy();
-            savedKeys = new LinkedHashMap<String, String>(box.staSaved);
-        }
+        saved = new RelayBox();
     }
 
     @After
     public void tearDown() {
-        synchronized (box) {
-            box.sta = savedSta;
-            box.staSaved.clear();
-            box.staSaved.putAll(savedKeys);
-        }
+        saved.restore();
     }
 
     @Test

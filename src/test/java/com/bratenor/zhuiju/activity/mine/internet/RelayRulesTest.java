@@ -12,7 +12,6 @@ import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.mine.BoxScreens;
 import com.bratenor.zhuiju.host.BoxServer;
 import com.bratenor.zhuiju.host.Servers;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,34 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /** The relay input checks (ManualRelayConfigActivity, RelayPasswordDialogListener) and the relay-down branch. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayRulesTest {
 
     private BoxServer box;
-    private JsonObject savedSta;
-    private Map<String, String> savedKeys;
+    private RelayBox saved;
 
     @Before
     public void setUp() throws Exception {
         Servers.start();
         box = Servers.box;
-        synchronized (box) {
-            savedSta = box.sta.deepCopy();
-            savedKeys = new LinkedHashMap<String, String>(box.staSaved);
-        }
+        saved = new RelayBox();
     }
 
     @After
     public void tearDown() {
-        synchronized (box) {
-            box.sta = savedSta;
-            box.staSaved.clear();
-            box.staSaved.putAll(savedKeys);
-        }
+        saved.restore();
     }
 
     private ManualRelayConfigActivity manual(String ssid, int encryption, String pwd) {
