@@ -453,9 +453,12 @@ public class JsonBeanParser {
             JSONObject temppackageinfo = new JSONObject(packgeStr);
             ChannelBean channelBean = new ChannelBean();
             channelBean.setTitle(temppackageinfo.optString("name"));
-            // optJSONArray returns null when "ids" is absent, so idsarray.length() would then
-            // throw a NullPointerException, which is not caught here.
+            // optJSONArray returns null when "ids" is absent; that case is treated as an empty
+            // list.
             JSONArray idsarray = temppackageinfo.optJSONArray("ids");
+            if (idsarray == null) {
+                idsarray = new JSONArray();
+            }
             // The capacity allows for the ids plus the extra "505" entry added below.
             Map<String, Integer> countsMap = new HashMap<String, Integer>(idsarray.length() + 1);
             for (int i = 0; i < idsarray.length(); i++) {
