@@ -53,8 +53,8 @@ public class OnlineVarietyVideoBean implements Serializable{
         this.videoseq = videoseq;
     }
     /**
-     * This long videoid goes into oldvideoid, not videoid, so getVideoid returns 0 for beans built
-     * here; the long type avoids truncating large ids.
+     * This long videoid goes into oldvideoid, not videoid, and getVideoid falls back to it for beans
+     * built here; the long type avoids truncating large ids.
      */
     public OnlineVarietyVideoBean(long videoid, String name, int videoseq, long videofilesize, int duration, String file) {
         super();
@@ -80,7 +80,7 @@ public class OnlineVarietyVideoBean implements Serializable{
     }
 
     /**
-     * Written only by the long-id constructor and never read in this class.
+     * Written only by the long-id constructor and read by getVideoid when videoid is unset.
      */
     private long oldvideoid;
     
@@ -176,7 +176,7 @@ public class OnlineVarietyVideoBean implements Serializable{
      * Widens the int field to long to match OnlineVideoBean, while setVideoid still takes an int.
      */
     public long getVideoid() {
-        return videoid;
+        return videoid != 0 ? videoid : oldvideoid;
     }
 
     public void setVideoid(int videoid) {
