@@ -725,6 +725,10 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
 
             String state = video.getState();
 
+            holder.videoImage.setTag(video);
+            holder.videoImage.setOnClickListener(null);
+            holder.videoImage.setClickable(false);
+
             if( "waiting".equals(state)){
                 holder.speedText.setText("等待中...");
                 holder.speedText.setTextColor(getResources().getColor(R.color.play_name_color));
@@ -750,6 +754,7 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
                 holder.stateImage.setBackgroundResource(R.drawable.download_pauseed);
                 holder.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_layer_list_default));
             }else if("complete".equals(state)){
+                holder.speedText.setText("");
                 holder.speedText.setTextColor(getResources().getColor(R.color.blue_text_color));
                 holder.sizeText.setTextColor(getResources().getColor(R.color.actionbar_text_color));
                 holder.stateCoverImage.setVisibility(View.GONE);
