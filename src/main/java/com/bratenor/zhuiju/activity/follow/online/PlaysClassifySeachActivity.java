@@ -468,6 +468,8 @@ public class PlaysClassifySeachActivity extends BaseFragmentActivity {
             updatecount.setText(play.getUpdateDescription());
             if (!play.isNewed()) {
                 newiv.setVisibility(ImageView.GONE);
+            } else {
+                newiv.setVisibility(ImageView.VISIBLE);
             }
             subscribe.setTag(position);
             subscribe.setOnClickListener(subscribeListener);
