@@ -43,7 +43,9 @@ class LocalHandler extends Handler {
             // Progress is applied before sorting; the adapter is refreshed only after both.
             fragment.applyPlayProgress(fragment.videoList);
             fragment.sortVideos(fragment.videoList);
-            fragment.adapter.notifyDataSetChanged();
+            if (fragment.adapter != null) {
+                fragment.adapter.notifyDataSetChanged();
+            }
             fragment.videoListView.onRefreshComplete();
             break;
         // Load failure only ends the pull-to-refresh spinner and leaves the list as it was.
