@@ -117,7 +117,7 @@ public class PlayVideosFragment extends LazyBaseFragment implements View.OnClick
 
     /**
      * Shrunk to the list size in setupViews when fewer episodes exist, so subList never runs past
-     * the end; once shrunk it stays small for later calls.
+     * the end; each call starts again from 25 before shrinking.
      */
     private int pageSize = 25;
 
@@ -318,6 +318,7 @@ public class PlayVideosFragment extends LazyBaseFragment implements View.OnClick
         } else {
             updateTextView.setText(getString(R.string.update_to, allVideos.size()));
         }
+        pageSize = 25;
         if (pageSize > allVideos.size()) {
             pageSize = allVideos.size();
         }

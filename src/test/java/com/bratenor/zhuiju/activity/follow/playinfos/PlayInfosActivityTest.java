@@ -17,6 +17,7 @@ import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
 import com.bratenor.zhuiju.activity.follow.bean.VideoBean;
 import com.bratenor.zhuiju.host.BoxTask;
 import com.bratenor.zhuiju.host.BoxVideo;
+import com.bratenor.zhuiju.host.CloudCatalogue;
 import com.bratenor.zhuiju.host.Servers;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -98,6 +100,32 @@ public class PlayInfosActivityTest {
         assertFalse(boxQueued(106, 10604));
         TestSupport.await(() -> Servers.cloud.queuedVideos.get(MyApp.uuid) != null);
         assertTrue(Servers.cloud.queuedVideos.get(MyApp.uuid).contains(10603L));
+    }
+
+    @Test
+    public void episodesOutSinceTheFirstLoadShowOnComingBack() throws Exception {
+        PlayBean play = new PlayBean(106, "首尔星河日记", "505", "崔允熙, 郑宇成", "韩志勋", "韩国", "",
+                "四个合租青年在首尔追逐梦想的日常。", 3, 4, false, 20);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayInfosActivity.class)
+                .putExtra("play", play).putExtra("playType", "online");
+        ActivityController<PlayInfosActivity> controller = Robolectric.buildActivity(PlayInfosActivity.class, intent).setup();
+        controller.get().viewPager.setCurrentItem(1);
+        PlayVideosFragment episodes = (PlayVideosFragment) controller.get().fragments.get(1);
+        TestSupport.await(() -> episodes.adapter != null && episodes.adapter.getCount() == 4);
+
+        List<CloudCatalogue.Episode> list = Servers.cloud.catalogue.play(106).episodes;
+        CloudCatalogue.Episode fifth = new CloudCatalogue.Episode();
+        fifth.videoid = 10605;
+        fifth.name = "首尔星河日记 第5集";
+        fifth.videoseq = 5;
+        fifth.date = "2016-09-06";
+        list.add(fifth);
+        try {
+            controller.pause().resume();
+            TestSupport.await(() -> episodes.adapter.getCount() == 5);
+        } finally {
+            list.remove(fifth);
+        }
     }
 
     @Test
