@@ -49,8 +49,12 @@ class HotListCallback extends RequestCallBack<String> {
             // retry toast.
             if ("000000".equals(resultcode)) {
 
-                // The list is not checked for size here; a short list still goes to the handler.
+                // A list shorter than the 20 entries the handler reads sends what 1 instead.
                 List<PlayBean> playBeans = JsonBeanParser.parsePlayBeans(js.getJSONArray("tops"));
+                if (playBeans.size() < 20) {
+                    fragment.messageHandler.sendEmptyMessage(1);
+                    return;
+                }
                 Message msg = fragment.messageHandler.obtainMessage();
                 msg.what = 0;
                 msg.obj = playBeans;
