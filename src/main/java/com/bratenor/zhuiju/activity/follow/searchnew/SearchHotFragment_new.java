@@ -261,10 +261,13 @@ public class SearchHotFragment_new extends BaseFragment implements
 	}
 
 	/**
-	 * Throws IndexOutOfBoundsException if the list holds fewer entries than the clicked slot, for
-	 * example before the reply arrives or when the server returns fewer than twenty.
+	 * Does nothing if the list holds fewer entries than the clicked slot, for example before the
+	 * reply arrives or when the server returns fewer than twenty.
 	 */
 	private void openPlayInfo(int position) {
+		if (position >= playBeans.size()) {
+			return;
+		}
 
 		Intent intent = new Intent(SearchHotFragment_new.this.getActivity(),
 				PlayInfosActivity.class);
