@@ -30,7 +30,7 @@ class SnRequestCallback2 extends RequestCallBack<String>{
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		try {
 			String result = responseInfo.result;
-			Log.d(SnFetcher.TAG, "pullDeviceSN:onSuccess"+result);
+			Log.d(SnFetcher.TAG, "pullDeviceSN:onSuccess");
 			JSONObject o = new JSONObject(result);
 			JSONObject status = o.getJSONObject("status");
 			// getString throws when errorcode is missing, which leads to the catch and a failure
