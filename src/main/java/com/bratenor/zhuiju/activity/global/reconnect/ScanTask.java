@@ -30,7 +30,7 @@ class ScanTask implements Runnable{
                 }
             }
             if (stateReceiver.scanned) {
-                Log.d(WifiReconnecter.TAG, "重新扫描到了:" + stateReceiver.savedSsid + ";" + stateReceiver.savedPassword);
+                Log.d(WifiReconnecter.TAG, "重新扫描到了:" + stateReceiver.savedSsid);
                 boolean addNetWork = false;
                 // An empty saved password means an open network, security type 1; anything else
                 // uses type 3.
