@@ -105,8 +105,8 @@ public class WifiReconnecter {
                 if (networkInfo != null && connectionManager.getBackgroundDataSetting()) {
                     WifiInfo wifiInfo = owner.wifiFunction.getMeWifiInfo();
                     Log.d(TAG, "ssid:" + savedSsid);
-                    // Logs before the null check on wifiInfo, so a null value throws here.
-                    Log.d(TAG, "连上了 :" + wifiInfo.getSSID());
+                    // Logs before the null check on wifiInfo, so a null value is logged as null.
+                    Log.d(TAG, "连上了 :" + (wifiInfo != null ? wifiInfo.getSSID() : null));
                     if (networkInfo.isConnected()
                             && networkInfo.getType() == ConnectivityManager.TYPE_WIFI
                             && wifiInfo != null
