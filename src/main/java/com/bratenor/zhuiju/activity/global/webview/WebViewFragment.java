@@ -71,7 +71,7 @@ public class WebViewFragment extends BaseFragment {
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		ViewUtils.inject(WebViewFragment.this,getView());
-
+		setupWebView();
 	}
 	
 	private void setupWebView() {
