@@ -290,7 +290,7 @@ public class GuideSecondIndexFragment extends BaseFragment implements View.OnCli
                 // check must come before any netInfo call.
                 if (netInfo != null && connectivityManager.getBackgroundDataSetting()) {
                     final WifiInfo wifiInfo = wifiFunction.getMeWifiInfo();
-                    Log.d(TAG, wifiInfo.toString());
+                    Log.d(TAG, String.valueOf(wifiInfo));
                     if (netInfo.isConnected() && netInfo.getType() == ConnectivityManager.TYPE_WIFI &&
                             wifiInfo != null && wifiFunction.getSSID().equals(currentWifi.getSsid())) {
                         Log.d(TAG, "currentSsid:" + currentWifi.getSsid());
