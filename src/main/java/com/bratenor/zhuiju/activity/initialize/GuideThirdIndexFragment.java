@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -274,10 +275,9 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 				if (info != null && connectivityManager.getBackgroundDataSetting()) {
 					Log.d(TAG, "2连上了网络");
 
-					// getMeWifiInfo may return null, and the toString call on the next line runs
-					// before the null check in the condition below.
+					// getMeWifiInfo may return null; the log line below prints it as "null".
 					WifiInfo wifiInfo = wifiFunction.getMeWifiInfo();
-					Log.d(TAG, wifiInfo.toString());
+					Log.d(TAG, String.valueOf(wifiInfo));
 					// This counts as a reconnect only when the active network is a connected wifi
 					// whose SSID equals the one saved at app start. Other networks, or the phone
 					// dropping to mobile data, are only logged.
@@ -553,7 +553,7 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 			// still sent without a body.
 			String body = o.toString();
 			params.setBodyEntity(new StringEntity(body, "utf-8"));
-			Log.d(TAG, "pushRelayConfig body:" + body);
+			Log.d(TAG, "pushRelayConfig ssid:" + bean.getSsid());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		} catch (UnsupportedEncodingException e) {
@@ -709,6 +709,8 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 			case MSG_RELAY_CONFIG_FAIL:
 				LogUtil.info(TAG, "配置中继失败");
 				fragment.loadingDialog.showMessage(false, "配置失败,请重试");
+				fragment.resetConnectButtons();
+				fragment.wifiPwdEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				break;
 			default:
 				break;
@@ -876,8 +878,8 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 			selectedWifi.setPwd(pwd);
 			goConnInterBtn.setVisibility(View.GONE);
 			wifiPwdEt.setText("");
-			// Removing the key listener locks the field while connecting. resetConnectButtons
-			// clears the text but does not restore the listener.
+			// Removing the key listener locks the field while connecting. A failed relay config
+			// unlocks it again after resetConnectButtons.
 			wifiPwdEt.setKeyListener(null);
 			wifiPwdEt.setHint("正在连接...");
 			connInterRefreshBtn.setVisibility(View.VISIBLE);
@@ -922,6 +924,9 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 		if ("NONE".equals(selectedWifi.getEncryption())) {
 			pwdConnectRl.setVisibility(View.GONE);
 			noPwdConnectRl.setVisibility(View.VISIBLE);
+		} else {
+			pwdConnectRl.setVisibility(View.VISIBLE);
+			noPwdConnectRl.setVisibility(View.GONE);
 		}
 	}
 
@@ -957,6 +962,10 @@ public class GuideThirdIndexFragment extends BaseFragment implements OnClickList
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy");
+		if (isReceiverRegistered) {
+			AppUtils.getContext().unregisterReceiver(wifiReceiver);
+			isReceiverRegistered = false;
+		}
 
 		super.onDestroy();
 	}

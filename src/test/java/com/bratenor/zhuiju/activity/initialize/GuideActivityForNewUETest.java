@@ -105,6 +105,22 @@ public class GuideActivityForNewUETest {
     }
 
     @Test
+    public void failedRelayConfigLetsTheUserTryAgain() throws Exception {
+        activity.showThirdIndexPage();
+        TestSupport.await(() -> view(R.id.best_signal_wifi_tv) != null
+                && ((TextView) view(R.id.best_signal_wifi_tv)).getText().length() > 0);
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        com.bratenor.zhuiju.MyApp.routerBaseUrl = "http://127.0.0.1:" + closed.getLocalPort();
+        closed.close();
+        ((EditText) view(R.id.wifi_pwd_et)).setText("homepass1");
+        view(R.id.go_conn_inter_btn).performClick();
+
+        TestSupport.await(() -> view(R.id.go_conn_inter_btn) != null
+                && view(R.id.go_conn_inter_btn).getVisibility() == View.VISIBLE);
+        assertTrue(((EditText) view(R.id.wifi_pwd_et)).getKeyListener() != null);
+    }
+
+    @Test
     public void lastStepClearsTheGuideFlagAndOpensLogin() throws Exception {
         activity.showFourthIndexPage();
         TestSupport.await(() -> view(R.id.next_step_tv) != null);
