@@ -52,13 +52,13 @@ public abstract class DefaultBroadcastListener implements WifiEventListener {
             onWifiDisconnected();
         } else {
             WifiInfo meWifiInfo = wifiFunction.getMeWifiInfo();
-            Log.d(TAG, meWifiInfo.toString());
+            Log.d(TAG, String.valueOf(meWifiInfo));
 
-            WifiBean wifiBean = connectListener.getWifiBean();
-            boolean isRemember = connectListener.isRememberPassword();
+            WifiBean wifiBean = connectListener != null ? connectListener.getWifiBean() : null;
+            boolean isRemember = connectListener != null && connectListener.isRememberPassword();
 
             if (info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI
-                    && meWifiInfo != null && wifiFunction.getSSID().equals(wifiBean.getSsid())) {
+                    && meWifiInfo != null && wifiBean != null && wifiFunction.getSSID().equals(wifiBean.getSsid())) {
                 //手机当前已连接wifi网络，且与目标网络名称一致
 
                 if (isRemember) {
