@@ -24,7 +24,7 @@ public class ImageLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] aobj) {
         // Expects a single String URL; any other type throws ClassCastException here.
-        return loadBitmap((String[]) aobj);
+        return loadBitmap(new String[]{(String) aobj[0]});
     }
 
     @Override
