@@ -101,8 +101,10 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
         setContentView(R.layout.activity_personal_center);
         ViewUtils.inject(this);
         initTitleBar();
-        // This runs before onResume's null check on userInfo, so userInfo has to be already loaded
-        // when the activity is created.
+        // This runs before onResume, so userInfo is loaded here first if it is not loaded yet.
+        if (MyApp.userInfo == null) {
+            MyApp.getInstance().loadUserInfo();
+        }
         ImageLoader.getInstance(this).display(portraitView,
                 MyApp.userInfo.getUpdateTime(), R.drawable.nv_device_icon);
     }
