@@ -23,6 +23,8 @@ import com.bratenor.zhuiju.customview.RoundProgressBar;
 import com.bratenor.zhuiju.dlna.DlnaRequestHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Shows battery status fetched from the router. The summary ring is in updateSummary and the
@@ -199,7 +201,7 @@ public class BatteryManagerActivity extends BaseFragmentActivityUmeng implements
 		double voltage = detailBean.getVoltage()/1000.0;
 		// The ".#" pattern leaves out the leading zero (for example ".5"), so the text is parsed
 		// back to a double to print "0.5V".
-		DecimalFormat df = new DecimalFormat(".#");
+		DecimalFormat df = new DecimalFormat(".#", new DecimalFormatSymbols(Locale.US));
 		String voltage2 = df.format(voltage);
 		double d2 = Double.parseDouble(voltage2);
 		voltagePb.setVisibility(View.INVISIBLE);
