@@ -107,9 +107,9 @@ public class FragmentState extends BaseFragment {
 		WholeStateResourceBean stateResource = STATES[stateIndex];
 		imageRl.setBackgroundResource(stateResource.getStatePic());
 		stateTextTv.setText(stateResource.getStateText());
-		// Uses the context given to newInstance, so a fragment built without newInstance fails
-		// here with a null context.
-		stateTextTv.setTextColor(context.getResources().getColor(
+		// Uses the attached activity's resources, so a fragment recreated by the system also
+		// works here.
+		stateTextTv.setTextColor(getActivity().getResources().getColor(
 				stateResource.getStateTextColor()));
 		optBtnTv.setText(stateResource.getOptText());
 		optBtnTv.setBackgroundResource(stateResource.getOptTextBg());
