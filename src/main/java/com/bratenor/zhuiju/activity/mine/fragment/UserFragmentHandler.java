@@ -39,6 +39,9 @@ class UserFragmentHandler extends Handler {
             case 2://登录
                 if ("ok".equals(msg.obj)) {
                     //若登录成功，切换
+                    if (fragment.getActivity() == null) {
+                        break;
+                    }
                     ((UserActivity) fragment.getActivity()).switchFragment(1);
                     UserInfoFragment userInfoFragment = new UserInfoFragment();
                     // This needs the fragment to be attached, since it uses getActivity() to swap
