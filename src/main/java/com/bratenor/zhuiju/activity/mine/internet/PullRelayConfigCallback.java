@@ -36,7 +36,7 @@ class PullRelayConfigCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
 		String rsp = response.result;
-		Log.i(RelayConfigFetcher.TAG, "pullRelayConfig onsuccess:" + rsp);
+		Log.i(RelayConfigFetcher.TAG, "pullRelayConfig onsuccess");
 
 		try {
 			JSONObject rootObj = new JSONObject(rsp);
