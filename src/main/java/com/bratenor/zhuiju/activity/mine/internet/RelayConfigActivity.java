@@ -258,9 +258,9 @@ public class RelayConfigActivity extends BaseFragmentActivityUmeng {
         if (pending != null && pending.getRelay_state() == 1) {
             Log.d(TAG, "setHeadVisible:" + pending.toString());
             headLayout.setVisibility(View.VISIBLE);
-            // Despite its name, canShow is true only for an open network (encryption "NONE"), and
+            // canShow is true only for an encrypted network (encryption other than "NONE"), and
             // it is passed where the list rows pass their encrypted flag.
-            boolean canShow = "NONE".equalsIgnoreCase(pending.getEncryption());
+            boolean canShow = !"NONE".equalsIgnoreCase(pending.getEncryption());
             ssidText.setText(pending.getSsid());
             // The signal value is shifted down by 140 before choosing the icon; a signal of 100,
             // for example, is passed as -40. The same offset is used for the list rows, so the
