@@ -23,8 +23,11 @@ class RelayInfoHandler extends Handler {
 				RelayInfoBean relayInfo = (RelayInfoBean) msg.obj;
 				if(relayInfo!=null){
 					String sta_ipAddress = relayInfo.getIpAddres();
-					// Assumes a non-null dotted address. An IP without '.' makes lastIndexOf
-					// return -1 and substring throw.
+					// Assumes a non-null address. An IP without '.' means no address yet,
+					// so there is nothing to compare.
+					if(sta_ipAddress.lastIndexOf(".")<0){
+						break;
+					}
 					String sta_IpLast3 = sta_ipAddress.substring(0,sta_ipAddress.lastIndexOf("."));
 
 					String routerUrl = MyApp.routerBaseUrl;
