@@ -144,6 +144,9 @@ public class AboutActivity extends BaseFragmentActivityUmeng implements AppUpgra
 		@Override
 		public void handleMessage(Message msg) {
 			final AboutActivity activity = aPhoneActivity.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_SN_ERROR:
 				activity.deviceSnEdit.setText(activity.getResources().getString(R.string.about_get_sn_error));
