@@ -48,6 +48,8 @@ class BlackListHandler extends Handler {
                         activity.rightTitle.setTextColor(Color.BLACK);
                     }
                 }
+                if (activity.guestList == null)
+                    activity.guestList = new ArrayList<GuestListInfo>();
                 Log.d(BlackListActivity.TAG, "mBlackNameInfoList.size" + activity.guestList.size());
                 // The description shows only when at least one blacklisted guest exists.
                 if (activity.guestList.size() > 0)
