@@ -25,9 +25,8 @@ class SaveNameClickListener implements View.OnClickListener {
             ToastUtil.showShort("名称不能为空");
         } else {
             if (activity.nameEdit.getText().toString().length() > 0) {
-                // only the last typed character is validated
-                int index = activity.nameEdit.getText().toString().length() - 1;
-                String subStr = String.valueOf(activity.nameEdit.getText().toString().charAt(index));
+                // every character of the name is validated
+                String subStr = activity.nameEdit.getText().toString();
                 // Allows CJK ideographs in two ranges plus word characters: letters, digits and
                 // underscore.
                 Pattern p = Pattern.compile("^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]+${1}");
