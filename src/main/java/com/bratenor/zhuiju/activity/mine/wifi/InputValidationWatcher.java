@@ -43,12 +43,12 @@ class InputValidationWatcher implements TextWatcher {
         Log.d(activity.tag, "s:" + s.toString());
         // 校验最后输入的字符是否为：汉字、数字、字母、下划线
         if (s.length() > 0) {
-            String lastInputStr = String.valueOf(s.charAt(s.length()-1));
-            Pattern p = Pattern.compile("^[\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]+${1}");
-            boolean valid = p.matcher(lastInputStr).matches();
+            Pattern p = Pattern.compile("[^\\u4E00-\\u9FA5\\uF900-\\uFA2D\\w]");
+            String filtered = p.matcher(s).replaceAll("");
+            boolean valid = filtered.length() == s.length();
             if (!valid) {
                 // 不符合规范则删除，并提示只能输入什么
-                s.delete(s.length() - 1, s.length());
+                s.replace(0, s.length(), filtered);
                 ToastUtil.showShort("只能输入：中文、数字、字母、下划线");
             }
             // The clear button shows whenever the field has text, even if a character was just
