@@ -111,9 +111,15 @@ public class WifiConfigAcitityReBuider extends BaseFragmentActivityUmeng {
         button2Layout.setVisibility(View.GONE);
         titleView.setText("频段频宽");
         actionTextView.setText(R.string.sharenet_save);
-        // The save label starts hidden; updateSaveButton only changes its colour and clickability,
-        // not its visibility.
-        actionTextView.setVisibility(View.GONE);
+        // The save label is shown but not clickable until updateSaveButton detects a change.
+        actionTextView.setVisibility(View.VISIBLE);
+        actionTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRebootDialog();
+            }
+        });
+        actionTextView.setClickable(false);
         backLayout.setOnClickListener(new ReBuilderCloseListener(this));
     }
 

@@ -57,4 +57,21 @@ public class WifiConfigAcitityReBuiderTest {
             assertEquals("all", box.wlanReloads.get(box.wlanReloads.size() - 1));
         }
     }
+
+    @Test
+    public void saveLabelSavesANewNameAfterRebootWarning() throws Exception {
+        final WifiConfigAcitityReBuider activity = Robolectric.buildActivity(WifiConfigAcitityReBuider.class).setup().get();
+        final EditText ssid = (EditText) activity.findViewById(R.id.ssid_et);
+        TestSupport.await(() -> "Home".equals(ssid.getText().toString()));
+
+        int reloads = box.wlanReloads.size();
+        ssid.setText("Study");
+        activity.findViewById(R.id.action_text_tv).performClick();
+        BoxScreens.clickDialogButton("确定");
+
+        TestSupport.await(() -> box.wlanReloads.size() > reloads);
+        synchronized (box) {
+            assertEquals("WXB_Study", box.wlan.get("ssid").getAsString());
+        }
+    }
 }
