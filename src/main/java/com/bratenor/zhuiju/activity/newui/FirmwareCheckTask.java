@@ -21,9 +21,11 @@ class FirmwareCheckTask extends TimerTask {
         // Only versions of the form a.b.c are checked.
         if (subvs.length == 3) {
             try {
-                // Each part is compared on its own, so 1.3.8 and 1.4.9 pass but 1.4.2 does not; a
+                // Parts are compared in order, so 1.3.8, 1.4.2 and 2.0.0 pass but 1.3.7 does not; a
                 // part that is not a number is caught below.
-                if ("Z2".equals(MyApp.userId) && Integer.parseInt(subvs[1]) >= 3 && Integer.parseInt(subvs[2]) >= 8) {
+                if ("Z2".equals(MyApp.userId) && (Integer.parseInt(subvs[1]) > 3
+                        || (Integer.parseInt(subvs[1]) == 3 && Integer.parseInt(subvs[2]) >= 8)
+                        || Integer.parseInt(subvs[0]) > 1)) {
                     activity.handler.sendEmptyMessage(2);
                     Log.d(LauncherActivity.TAG, "Check charge");
                 }
