@@ -44,9 +44,10 @@ class GuessListCallback extends RequestCallBack<String> {
                 message.obj = list;
                 fragment.handler.sendMessage(message);
             } else {
-                // Unlike the hot list callback, this does not raise pendingIndex, so the check
-                // alone does not limit retries.
+                // As in the hot list callback, this raises pendingIndex, so the check
+                // limits retries.
                 if (DeviceAuthManager.isKnownErrorCode(resultCode) && fragment.pendingIndex < 1) {
+                    fragment.pendingIndex++;
                     DeviceAuthManager deviceAuthManager = new DeviceAuthManager(fragment.getActivity(), new GuessTokenCallback(this));
                     deviceAuthManager.useDefaultSn();
                 } else {
