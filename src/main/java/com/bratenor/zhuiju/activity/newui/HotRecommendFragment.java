@@ -603,6 +603,10 @@ public class HotRecommendFragment extends LazyBaseFragment {
                     break;
                 case MSG_GUESS_LOADED:
                     fragment.loadingDialog.dismiss();
+                    // Hot handling keeps the earlier guess groups, so new ones replace them here.
+                    if (fragment.guessGroups != null && ((List<HotBean>) msg.obj).size() > 0) {
+                        fragment.listGroups.removeAll(fragment.guessGroups);
+                    }
                     fragment.guessGroups = (List<HotBean>) msg.obj;
                     if (fragment.guessGroups.size() > 0) {
                         // Guess groups are placed at the front of the list. The adapter is created
@@ -633,9 +637,12 @@ public class HotRecommendFragment extends LazyBaseFragment {
                         return;
                     }
 
-                    // Rebuilds the list from the hot data, leaving out groups of type 1 and groups
-                    // with no plays.
+                    // Rebuilds the list from the guess groups followed by the hot data, leaving out
+                    // hot groups of type 1 and groups with no plays.
                     fragment.listGroups.clear();
+                    if (fragment.guessGroups != null) {
+                        fragment.listGroups.addAll(fragment.guessGroups);
+                    }
                     for (HotBean b : fragment.hotGroups) {
                         if (b.getType() != 1) {
                             if(b.getPlayList().size()!=0)
