@@ -471,7 +471,7 @@ public class LauncherActivity extends BaseFragmentActivity implements View.OnCli
         super.onPause();
         if (networkStateService != null) {
             if (networkStateService.getUpnpRegistry() != null) {
-                if (networkStateService.getUpnpRegistry().isPaused()) {
+                if (!networkStateService.getUpnpRegistry().isPaused()) {
                     networkStateService.getUpnpRegistry().pause();
                 }
             }
