@@ -27,8 +27,8 @@ class OnlinePlaysHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			List<PlayBean> mList = (List<PlayBean>) msg.obj;
-			// A null or empty page shows the empty view and a toast instead, and leaves the
-			// pull-to-refresh spinner running.
+			// A null or empty page shows the empty view and a toast instead, and stops the
+			// pull-to-refresh spinner.
 			if (mList != null && mList.size() >= 1) {
 				fragment.emptyView.setVisibility(View.GONE);
 				synchronized (fragment.plays) {
@@ -83,6 +83,7 @@ class OnlinePlaysHandler extends Handler {
 			}
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			ToastUtil.showLong("没有更多剧集,请向下拉刷新");
+			fragment.pullRefreshGrid.onRefreshComplete();
 			return;
 		case 1:
 			ToastUtil.showShort("已是最新");
