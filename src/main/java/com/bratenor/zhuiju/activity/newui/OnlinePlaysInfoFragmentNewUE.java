@@ -180,6 +180,7 @@ public class OnlinePlaysInfoFragmentNewUE extends BaseFragment implements View.O
 			playCategory = category;
 		}
 
+		context = getActivity();
 		bitmapUtils = new BitmapUtils(getActivity());
 
 		BitmapDisplayConfig config = new BitmapDisplayConfig();
