@@ -39,6 +39,8 @@ public class CalendarAdapter extends BaseAdapter {
     // 日历上的日期  
     private String[] dayLabels = new String[7];
     private int markedIndex = -1;
+    // 当前显示的是第几周
+    private int jumpWeek = 1;
     // 当前日期  
     private String todayYear = "";
     private String todayMonth = "";
@@ -119,9 +121,9 @@ public class CalendarAdapter extends BaseAdapter {
         int month = 1;
         int start = calendar.getFirstWeekday(Integer.parseInt(year), Integer.parseInt(this.month));
         if (showAdjacent) {
-            // getFirstWeekday never returns 7. Cells before the first weekday belong to the
-            // previous month, which is December when month is 1.
-            if (start != 7) {
+            // getFirstWeekday never returns 7. In the first week, cells before the first weekday
+            // belong to the previous month, which is December when month is 1.
+            if (start != 7 && jumpWeek == 1) {
                 if (position < start) {
                     if (Integer.parseInt(this.month) - 1 == 0) {
                         month = 12;
@@ -146,7 +148,7 @@ public class CalendarAdapter extends BaseAdapter {
         int year = 1;
         int start = calendar.getFirstWeekday(Integer.parseInt(this.year), Integer.parseInt(this.month));
         if (showAdjacent) {
-            if (start != 7) {
+            if (start != 7 && jumpWeek == 1) {
                 if (position < start) {
                     // 上一个月，一月 needs to query to december  
                     if (Integer.parseInt(this.month) - 1 == 0) {
@@ -189,6 +191,7 @@ public class CalendarAdapter extends BaseAdapter {
      * 填充日期数据，主要设置Grid视图显示的内容
      */
     public void fillDayLabels(int jumpToYear, int jumpToMonth, int jumpToDate) {
+        this.jumpWeek = jumpToDate;
         for (int i = 0; i < dayLabels.length; i++) {
             if (firstWeekday == 7) {
                 // firstWeekday is never 7, so this path does not run.
@@ -272,10 +275,9 @@ public class CalendarAdapter extends BaseAdapter {
         } else {
             tv.setSelected(false);
             tv.setTextColor(0xff000000);
-            // The date string has no zero padding, but todayDate is padded yyyy-MM-dd, so
-            // single-digit months or days never match.
+            // The date string has no zero padding, so it is compared with today's unpadded parts.
             String date = getYearAt(position) + "-" + getMonthAt(position) + "-" + dayLabels[position];
-            if (todayDate.equals(date)) {
+            if ((todayYear + "-" + todayMonth + "-" + todayDay).equals(date)) {
                 tv.setBackgroundResource(R.drawable.today_circle_message);
             } else {
                 tv.setBackgroundColor(0);
