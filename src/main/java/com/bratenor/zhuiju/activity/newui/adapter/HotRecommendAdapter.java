@@ -93,8 +93,8 @@ public class HotRecommendAdapter extends BaseAdapter {
             holder.pager.setCurrentItem(index);
         }
 
-        // setOnPageChangeListener replaces this listener each bind, but addOnPageChangeListener in
-        // addIndicatorDots adds another dot listener on each rebind of a recycled row.
+        // setOnPageChangeListener replaces this listener each bind, and addIndicatorDots replaces
+        // the previous dot listener on each rebind of a recycled row.
         holder.pager.setOnPageChangeListener(new HotPageChangeListener(this, id,position));
         holder.titleText.setText(playLists.get(position).getName());
 
@@ -137,6 +137,12 @@ public class HotRecommendAdapter extends BaseAdapter {
             vpIndicatorContainer.addView(point, p);
             indicatorPoints.add(point);
         }
-        holder.pager.addOnPageChangeListener(new DotIndicatorListener(this,indicatorPoints));
+        Object oldDotListener = holder.pager.getTag(R.id.vp);
+        if (oldDotListener != null) {
+            holder.pager.removeOnPageChangeListener((DotIndicatorListener) oldDotListener);
+        }
+        DotIndicatorListener dotListener = new DotIndicatorListener(this,indicatorPoints);
+        holder.pager.addOnPageChangeListener(dotListener);
+        holder.pager.setTag(R.id.vp, dotListener);
     }
 }
