@@ -134,11 +134,13 @@ public class MyPagerAdapter extends PagerAdapter {
         String tag = "shenqi" + playList.get(0).getPlayid();
         String readed = PrefsHelper.getNewsReadedCacheId();
         if (position == 0) {
-            iv_new.setVisibility(View.GONE);
+            iv_new.setVisibility(View.VISIBLE);
             if (readed.contains(tag)) {
                 iv_new.setVisibility(View.GONE);
             }
 
+        } else {
+            iv_new.setVisibility(View.GONE);
         }
         TextView getDesc = ViewHolderUtil.get(view, R.id.tv_desc);
         ImageView iv = ViewHolderUtil.get(view, R.id.iv_image);
