@@ -167,6 +167,10 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
         // on prepare.
         loadVideoRecord();
 
+        if (videoBean == null) {
+            return;
+        }
+
         setupPlayer();
 
     }
@@ -181,7 +185,9 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
     protected void onDestroy() {
         super.onDestroy();
         // Second call to toggleReceivers, undoing the registration made in setupPlayer.
-        toggleReceivers();
+        if (receiversRegistered) {
+            toggleReceivers();
+        }
     }
 
     @Override
@@ -215,8 +221,8 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
      * 读取播放历史记录
      */
     private void loadVideoRecord() {
-        // finish() below only schedules closing, so onCreate still continues into setupPlayer
-        // afterwards.
+        // finish() below only schedules closing, so onCreate checks videoBean before calling
+        // setupPlayer.
         videoBean = (VideoBean) getIntent().getSerializableExtra("videobean");
         recordDbUtil = new RecordDbUtil(this);
 
@@ -276,12 +282,15 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
      * 保存目前播放记录
      */
     private void savePlayRecord() {
-        if (videoView == null) {
+        if (videoView == null || videoBean == null) {
             Log.d(TAG, "mVideoView is null cann't save position");
             return;
         }
         savedPosition = videoView.getCurrentPosition();
         long duration = videoView.getDuration();
+        if (duration <= 0) {
+            return;
+        }
         // Example: position 30000 of duration 120000 gives 30 percent; the product is computed in
         // long so it does not overflow.
         int percent = (int) (savedPosition * 100 / duration);
@@ -400,6 +409,10 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
             // 注册用户解锁观察者
             registerReceiver(userPresentReceiver, userPresentFilter);
 
+            registerReceiver(headsetReceiver, headsetPlugFilter);
+
+            registerReceiver(batteryReceiver, batteryFilter);
+
             receiversRegistered = true;
 
             // 注册电话状态监听器
@@ -423,9 +436,8 @@ public class Player1Activity extends BaseFragmentActivityUmeng {
                     unregisterReceiver(userPresentReceiver);
                 }
 
-                // Only the screen and user-present receivers were registered, so unregistering
-                // this one throws IllegalArgumentException, which skips the battery receiver line;
-                // the catch keeps the flag reset.
+                // Unregistering a receiver that was not registered throws
+                // IllegalArgumentException; the catch keeps the flag reset.
                 if (headsetReceiver != null) {
                     unregisterReceiver(headsetReceiver);
                 }
