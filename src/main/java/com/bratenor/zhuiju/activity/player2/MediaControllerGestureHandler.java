@@ -85,8 +85,8 @@ class MediaControllerGestureHandler implements PlayerGestureHandler.GestureCallb
 		}
 		
 		//这里要加个判断，当进度在100时执行完成后接口的回调
-		int percentage = cObj.mPlayer.getBufferPercentage();// 缓冲百分比
-		if (percentage >= 100) {
+		long position = cObj.mPlayer.getCurrentPosition();// 播放进度
+		if (cObj.mDuration > 0 && position >= cObj.mDuration) {
 			cObj.mPlayer.notifyCompletion();
 		}
 	}
