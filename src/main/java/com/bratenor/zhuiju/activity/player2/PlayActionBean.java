@@ -2,6 +2,9 @@ package com.bratenor.zhuiju.activity.player2;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 public class PlayActionBean implements Serializable {
@@ -10,7 +13,7 @@ public class PlayActionBean implements Serializable {
   * beans written under the old value.
   */
  private static final long serialVersionUID = 1L;
- private Uri uri;
+ private transient Uri uri;
  private String displayName;
  private String subPath;
  private boolean lockScreen;
@@ -154,6 +157,15 @@ public PlayActionBean() {
 public String toString() {
  return "PlayActionBean [uri=" + uri + ", displayName=" + displayName + ", subPath=" + subPath + ", lockScreen=" + lockScreen + ", fromStart=" + fromStart + ", saveUri=" + saveUri + ", startPosition=" + startPosition
    + ", loopCount=" + loopCount + ", parentId=" + parentId + ", subShown=" + subShown + ", hwCodec=" + hwCodec + "]";
+}
+private void writeObject(ObjectOutputStream out) throws IOException {
+ out.defaultWriteObject();
+ out.writeObject(uri == null ? null : uri.toString());
+}
+private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+ in.defaultReadObject();
+ String uriString = (String) in.readObject();
+ uri = uriString == null ? null : Uri.parse(uriString);
 }
  
  
