@@ -217,7 +217,8 @@ public class Player2Activity extends BaseFragmentActivityUmeng implements
 		}
 		long position = 0;
 		PlayRecordBean record = recordDbUtil.findPlayRecord(video.getPlayid(), video.getVideoid());
-		if (record != null && record.getCurrentPosition() > 0) {
+		if (record != null && record.getCurrentPosition() > 0
+				&& (record.getDuration() <= 0 || record.getCurrentPosition() < record.getDuration())) {
 			position = record.getCurrentPosition();
 		}
 		Log.d(TAG, "open " + video.getFile() + " at " + position);

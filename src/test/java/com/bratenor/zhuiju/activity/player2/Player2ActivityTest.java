@@ -18,6 +18,8 @@ import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.follow.bean.VideoBean;
+import com.bratenor.zhuiju.activity.follow.bean.db.PlayRecordBean;
+import com.bratenor.zhuiju.activity.follow.bean.db.RecordDbUtil;
 import com.bratenor.zhuiju.activity.global.VideoPlayUtils;
 import com.bratenor.zhuiju.host.BoxVideo;
 import com.bratenor.zhuiju.host.Servers;
@@ -99,6 +101,16 @@ public class Player2ActivityTest {
         assertEquals(DataSource.toDataSource(videos.get(1).getFile()), player().getDataSource());
         TestSupport.await(() -> watched(PLAY * 100 + 2));
         assertFalse(watched(PLAY * 100 + 1));
+    }
+
+    @Test
+    public void aFinishedEpisodePlaysAgainFromTheStart() throws Exception {
+        new RecordDbUtil(RuntimeEnvironment.getApplication()).savePlayRecord(
+                new PlayRecordBean(PLAY, videos.get(0).getVideoid(), 100, DURATION, DURATION, 1));
+        play(0);
+        TestSupport.await(() -> service.isPlaying());
+        assertEquals(DataSource.toDataSource(videos.get(0).getFile()), player().getDataSource());
+        assertTrue("at " + player().getCurrentPositionRaw(), player().getCurrentPositionRaw() < 10000);
     }
 
     private static boolean watched(long videoid) {
