@@ -86,7 +86,7 @@ public class TextUtil {
 			"HH:mm");
 
 	private static final String DATE_PATTERN = "yyyy-MM-dd";
-	private static final String DATE_TIME_PATTERN = "yyyy-MM-dd hh:mm:ss";
+	private static final String DATE_TIME_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	/**
 	 * Sizes use binary units, so 1536 bytes prints as "1.5KB".
