@@ -62,6 +62,14 @@ public class PlayerActivity extends BaseFragmentActivityUmeng implements
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView != null && videoView.getDuration() > 0) {
+            savedPosition = videoView.getCurrentPosition();
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, building a new MediaController and listeners each time.
@@ -69,8 +77,8 @@ public class PlayerActivity extends BaseFragmentActivityUmeng implements
     }
 
     /**
-     * Every exit route, including completion and the missing-bean path, saves the play record
-     * here.
+     * Every exit route, including completion and the missing-bean path, passes through here; the
+     * play record is saved when there is a video to record.
      */
     @Override
     public void finish() {
@@ -174,12 +182,15 @@ public class PlayerActivity extends BaseFragmentActivityUmeng implements
     }
 
     private void savePlayRecord() {
-        if (videoView == null) {
+        if (videoView == null || videoBean == null) {
             Log.d(TAG, "mVideoView is null cann't save position");
             return;
         }
-        savedPosition = videoView.getCurrentPosition();
         long duration = videoView.getDuration();
+        if (duration <= 0) {
+            return;
+        }
+        savedPosition = videoView.getCurrentPosition();
         // Progress is a whole percentage: 30,000 ms of 120,000 ms gives 25.
         int progress = (int) (savedPosition * 100 / duration);
         Log.d(TAG, "curPostion:" + savedPosition + ";duration:" + duration);

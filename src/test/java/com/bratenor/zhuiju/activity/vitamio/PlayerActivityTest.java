@@ -55,4 +55,16 @@ public class PlayerActivityTest {
         assertTrue("at " + saved.getCurrentPosition(), saved.getCurrentPosition() >= 1350000);
         assertEquals(50, saved.getProgress());
     }
+
+    @Test
+    public void leavingBeforeTheEpisodeLoadsKeepsTheSavedSpot() throws Exception {
+        // the episode takes 5 s to load
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getFile()), new ShadowMediaPlayer.MediaInfo(2700000, 5000));
+        RecordDbUtil records = new RecordDbUtil(RuntimeEnvironment.getApplication());
+        records.savePlayRecord(new PlayRecordBean(9605, 960501, 2, 60000, 2700000, 1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
+        intent.putExtra("videobean", video);
+        Robolectric.buildActivity(PlayerActivity.class, intent).setup().get().finish();
+        assertEquals(60000, records.findPlayRecord(9605, 960501).getCurrentPosition());
+    }
 }
