@@ -37,6 +37,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals("android.intent.action.PACKAGE_REMOVED")) {// 接收卸载广播
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
 
             String packageName = intent.getData().getSchemeSpecificPart();
             // The row is deleted before "appnoty" goes out, so receivers that reload the list no

@@ -48,7 +48,10 @@ public class AppInstallReceiverTest {
 
     /** Delivers the broadcast as the system does: to each receiver the manifest declares for it. */
     private void broadcast(String action) throws Exception {
-        Intent intent = new Intent(action, Uri.parse("package:" + PKG));
+        broadcast(new Intent(action, Uri.parse("package:" + PKG)));
+    }
+
+    private void broadcast(Intent intent) throws Exception {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
         assertEquals(1, receivers.size());
         BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance();
@@ -81,5 +84,15 @@ public class AppInstallReceiverTest {
     public void removedPackageLeavesTheTable() throws Exception {
         broadcast(Intent.ACTION_PACKAGE_REMOVED);
         assertNull(stored());
+    }
+
+    @Test
+    public void updatedPackageStaysInTheTable() throws Exception {
+        // an update comes as a removal and then an addition, both marked as replacing
+        broadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + PKG))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        broadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertEquals(2, stored().getState_apk());
     }
 }
