@@ -125,7 +125,7 @@ public class CommonUtil {
 
     public static int dipToPx(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 3.5f);
+        return (int) (pxValue * scale + 0.5f);
     }
 
     /**
@@ -137,7 +137,7 @@ public class CommonUtil {
      */
     public static int pxToDip(Context context, float dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue / scale + 3.5f);
+        return (int) (dipValue / scale + 0.5f);
     }
 
     /**
