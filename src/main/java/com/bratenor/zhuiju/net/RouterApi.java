@@ -182,6 +182,7 @@ public class RouterApi {
 		return errorcode;
 	}
     public  String checkUpdate() {
+    	lastStatus = null;
 		String errorcode="";
 		
 		String checkUrl = AppConstants.URL_SERVER_MAIN+"/vfs/servlet/GetLastVersion?distrib_id="+AppConstants.distribId+"&distrib_name="+AppConstants.distribName+"&machine="+AppConstants.machine+"&callback=jsonp2";
@@ -268,6 +269,7 @@ public class RouterApi {
     
     
     public String registerUser(Map addrData) {
+    	lastStatus = null;
     	
     	try {
     		//服务器递送数据
@@ -332,7 +334,7 @@ public class RouterApi {
     
     public Map getStorageInfo2() {
 		try {
-			String responseData = httpGet(apiPath+"config/sys/"+Endpoints.FREE_SPACE_PATH);
+			String responseData = httpGet(MyApp.routerBaseUrl + apiPath+"config/sys/"+Endpoints.FREE_SPACE_PATH);
 			LogUtil.info(TAG, responseData+"----getStorageInfo()");
 			final JSONObject rp = parseData(responseData);
 			if (rp != null) {
@@ -354,7 +356,7 @@ public class RouterApi {
     
     //清空录像
     public String formatVideoDisk2() {
-    	String url = apiPath + Endpoints.PLAY_REMOVE_ALL_PATH;
+    	String url = MyApp.routerBaseUrl + apiPath + Endpoints.PLAY_REMOVE_ALL_PATH;
     	final String responseData = httpGet(url);
 		LogUtil.info("formatVideoDisk", responseData+"---formatVideoDisk()");
 		String responseCode = parseErrorCode(responseData);
@@ -363,12 +365,12 @@ public class RouterApi {
 
 
     public void setGuestNetStatus(Map<String, Object> setStauts) {
-        String responseData = httpPostJson(apiPath, Endpoints.SET_GUEST_NET_STATUS_PATH, setStauts);
+        String responseData = httpPostJson(MyApp.routerBaseUrl + apiPath, Endpoints.SET_GUEST_NET_STATUS_PATH, setStauts);
         LogUtil.info(TAG, responseData+"------设置访客网络状态");
     }
     public Map<String, String> getGuestNetConfig() {
         try {
-            String url = apiPath + Endpoints.GUEST_NET_CONFIG_PATH;
+            String url = MyApp.routerBaseUrl + apiPath + Endpoints.GUEST_NET_CONFIG_PATH;
             String responseData = httpGet(url);
             final JSONObject rp = parseData(responseData);
             if (rp != null) {
@@ -391,7 +393,7 @@ public class RouterApi {
 
     public String getGuestNetStatus() {
         try {
-            String url = apiPath + Endpoints.GUEST_NET_STATUS_PATH;
+            String url = MyApp.routerBaseUrl + apiPath + Endpoints.GUEST_NET_STATUS_PATH;
             String responseData = httpGet(url);
             LogUtil.info("log", responseData+"respStr..");
             String responseCode = parseErrorCode(responseData);
@@ -414,7 +416,7 @@ public class RouterApi {
     public String setGuestNetConfig(Map<String, Object> setConfig) {
 
         try {
-            String responseData = httpPostJson(apiPath, Endpoints.SET_GUEST_NET_CONFIG_PATH, setConfig);
+            String responseData = httpPostJson(MyApp.routerBaseUrl + apiPath, Endpoints.SET_GUEST_NET_CONFIG_PATH, setConfig);
             final JSONObject jsonObj = new JSONObject(responseData);
             JSONObject rp = (JSONObject) jsonObj.get("status");
             LogUtil.info("log", rp.getString("errorcode")+"status..设置共享网络信息");
@@ -443,7 +445,7 @@ public class RouterApi {
     public JSONObject getGuestList() {
         JSONObject responseData = null;
         try {
-            String url = apiPath + Endpoints.GUEST_LIST_PATH;
+            String url = MyApp.routerBaseUrl + apiPath + Endpoints.GUEST_LIST_PATH;
             String responseStr = httpGet(url);
             responseData = parseData(responseStr);
         } catch (NullPointerException e) {
@@ -464,7 +466,7 @@ public class RouterApi {
         JSONObject responseData = null;
         
         try {
-            String url = apiPath + Endpoints.GUEST_BLACKLIST_PATH;
+            String url = MyApp.routerBaseUrl + apiPath + Endpoints.GUEST_BLACKLIST_PATH;
             String responseStr = httpGet(url);
             responseData = parseData(responseStr);
         } catch (NullPointerException e) {
@@ -475,7 +477,7 @@ public class RouterApi {
     
     public String getWlanConfig() {
     	try{
-	        String url = apiPath + "config/lan/get_wlan_config?index=wlan";
+	        String url = MyApp.routerBaseUrl + apiPath + "config/lan/get_wlan_config?index=wlan";
 	        String responseData = httpGet(url);
 
 			LogUtil.info(TAG, responseData + "---wlan");
@@ -525,6 +527,7 @@ public class RouterApi {
 			String resString = EntityUtils.toString(httpResponse.getEntity(),
 					HTTP.UTF_8);
 			Log.d(TAG, "RequestServiceGet" + resString);
+			response = resString;
 			JSONObject jsonObject = new JSONObject(resString);
 			response = jsonObject.toString();
 		} catch (JSONException e) {
