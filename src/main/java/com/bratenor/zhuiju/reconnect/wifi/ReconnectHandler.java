@@ -33,7 +33,6 @@ class ReconnectHandler extends Handler {
 				break;
 			case 103:
 				outer.notifyResult(false);
-				outer.callback2.onReconnectTimeout();
 				break;
 			default:
 				break;
