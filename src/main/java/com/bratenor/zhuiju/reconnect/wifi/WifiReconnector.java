@@ -156,7 +156,7 @@ public class WifiReconnector extends BaseReconnector {
 				if (networkInfo != null && connectivityManager.getBackgroundDataSetting()) {
 					WifiInfo wifiInfo = wifi.getMeWifiInfo();
 					Log.d(TAG, "ssid:" + curSsid);
-					Log.d(TAG, "连上了" + " :" + wifiInfo.getSSID());
+					Log.d(TAG, "连上了" + " :" + (wifiInfo != null ? wifiInfo.getSSID() : null));
 					// Success needs all of: connected, type Wi-Fi, and the current SSID equal to
 					// the start SSID.
 					if (networkInfo.isConnected() && networkInfo.getType() == ConnectivityManager.TYPE_WIFI && wifiInfo != null
