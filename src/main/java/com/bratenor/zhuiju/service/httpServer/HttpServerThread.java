@@ -34,7 +34,8 @@ public class HttpServerThread extends Thread {
     private int port;
     private String host;
     private Context context;
-    private boolean running = false;
+    private volatile boolean running = false;
+    private volatile ServerSocket listenSocket;
 
     public HttpServerThread(int port, String host, Context context) {
         this.port = port;
@@ -48,6 +49,7 @@ public class HttpServerThread extends Thread {
         ServerSocket serverSocket = null;
         try {
             serverSocket = new ServerSocket(port);
+            listenSocket = serverSocket;
 
             HttpService httpService = createHttpService();
             running = true;
@@ -75,6 +77,13 @@ public class HttpServerThread extends Thread {
 
     public void stopServer(){
         running = false;
+        ServerSocket s = listenSocket;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     private HttpService createHttpService() {
