@@ -60,6 +60,10 @@ public class InterceptRequestHandler implements HttpRequestHandler {
             String body = EntityUtils.toString(entity, "UTF-8");
             Log.d(TAG, "response body:" + body);
             appInfo = parseAppInfo(body);
+            if (appInfo == null) {
+                response.setStatusCode(HttpStatus.SC_BAD_REQUEST);
+                return;
+            }
             Log.d(TAG, "Intercept appInfo:" + appInfo.toString());
 
             if(CommonUtil.isInterceptEnabled(this.context)){ //需要拦截

@@ -121,6 +121,13 @@ public class PhoneServerRoutesTest {
     }
 
     @Test
+    public void interceptWithoutAppInfoAnswersBadRequest() throws Exception {
+        startServer();
+        assertEquals("400 ", WebServiceTest.post(port, "/intercept", "{}"));
+        assertNull(Shadows.shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
     public void hostLoginWithSavedBoxLoginOpensNotice() throws Exception {
         app.getSharedPreferences("app_start", Context.MODE_PRIVATE).edit().putBoolean("app_start_mode", false).commit();
         MyApp.getInstance().setLoggedIn(true);
