@@ -207,6 +207,7 @@ public class WebService extends Service {
 		if (playerStateReceiver != null) {
 			unregisterReceiver(playerStateReceiver);
 		}
+		handler.removeMessages(0);
 		super.onDestroy();
 	}
 
