@@ -97,7 +97,7 @@ public class AudioOutput {
 		public void createTrack(int sampleRate, int channels, int bytesPerFrame, int channelLayout) {
 			Log.d(LOG_TAG, "" + sampleRate + ", " + channels + ", " + bytesPerFrame + "=>" + (channels * bytesPerFrame));
 			// Layout 3 gives stereo and 4 gives mono; any other value leaves track null and the
-			// next use throws.
+			// samples are dropped.
 			if (channelLayout == 3) {
 				int min1 = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
 				track = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT,
@@ -121,7 +121,7 @@ public class AudioOutput {
 					if (track == null)
 						createTrack(sampleRate, channels, frameSize, channelLayout);
 					// An uninitialised track is skipped, but the sample is still marked consumed.
-					if (track.getState() != AudioTrack.STATE_UNINITIALIZED) {
+					if (track != null && track.getState() != AudioTrack.STATE_UNINITIALIZED) {
 						if (track.write(pendingSamples, 0, pendingLength) != pendingLength) {
 							Log.w(LOG_TAG, "Could not write all the samples to the audio device");
 						}
@@ -133,7 +133,8 @@ public class AudioOutput {
 				// Release the track after one second without samples
 				if (lastWriteTime != 0 && System.nanoTime() - lastWriteTime > 1000000000L) {
 		        	if (track != null) {
-		        		track.stop();
+		        		if (track.getState() == AudioTrack.STATE_INITIALIZED)
+		        			track.stop();
 		        		track.release();
 		        		Log.w(LOG_TAG, "audio track stop success");
 		        	}
