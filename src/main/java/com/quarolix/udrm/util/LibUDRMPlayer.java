@@ -355,11 +355,11 @@ public class LibUDRMPlayer {
 		synchronized (LibUDRMPlayer.class) {
 			if (instance == null) {
 
-				instance = new LibUDRMPlayer();
-				// nativeInit must run before UDRMAgentInit; if it throws, instance is already set
-				// and later calls return the half-initialised object.
-				instance.initialize();
-				instance.UDRMAgentInit();
+				LibUDRMPlayer player = new LibUDRMPlayer();
+				// nativeInit must run before UDRMAgentInit; instance is set only after both have run.
+				player.initialize();
+				player.UDRMAgentInit();
+				instance = player;
 
 			}
 		}
@@ -511,9 +511,9 @@ public class LibUDRMPlayer {
 			Log.v("result", "result=" + result);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			result = "";
 		}
-		// If reading cpuinfo throws, result is still null and this line throws
-		// NullPointerException.
+		// If reading cpuinfo throws, result is empty and neither feature is found.
 		result = result.toLowerCase();
 		int[] neonIndex = new int[] { result.indexOf("armv7"), result.indexOf("neon") };
 		return neonIndex;
