@@ -47,7 +47,7 @@ public class PlaylistProxy
   {
     if (this.port > 0)
     {
-      this.baseUrl = String.format("http://127.0.0.1:%d/proxy/" + this.baseUrl.substring(7, this.baseUrl.length()), new Object[] { Integer.valueOf(this.port) });
+      return String.format("http://127.0.0.1:%d/proxy/%s", new Object[] { Integer.valueOf(this.port), this.baseUrl.substring(7, this.baseUrl.length()) });
     }return this.baseUrl;
   }
 
