@@ -71,6 +71,8 @@ public class UDRMManager
   private String envPath = null;
   private String sourceUrl = null;
   private String playUrl = null;
+  private String[] startArgs = { "", "", "", "", "" };
+  private int startType = 0;
   /**
    * Cleared to 0 when a stall is detected near the end of the media. While it is 0, getPlayState
    * stops its error and buffering recovery.
@@ -249,6 +251,8 @@ public class UDRMManager
     int ret;
     lastActivityTime = System.nanoTime();
     this.sourceUrl = pchURL;
+    this.startArgs = new String[] { udrmServerIP, udrmServerPort, dskServerIP, dskServerPort, pchAuthorizationURL };
+    this.startType = type;
     this.retryFlag = 1;
     // Tears down the previous session, including its local server, before a new one is bound.
     stopPlayback();
@@ -263,7 +267,7 @@ public class UDRMManager
       ret = startBackgroundServer(this.sourceUrl);
       this.sourceUrl.indexOf(this.sourceUrl, 7);
       if (ret > 0)
-        pchURL = String.format("http://127.0.0.1:%d/proxy/" + this.sourceUrl.substring(7, this.sourceUrl.length()), new Object[] { Integer.valueOf(ret) });
+        pchURL = String.format("http://127.0.0.1:%d/proxy/%s", new Object[] { Integer.valueOf(ret), this.sourceUrl.substring(7, this.sourceUrl.length()) });
       else {
         return 7;
       }
@@ -357,7 +361,7 @@ public class UDRMManager
             }
             else {
               stopPlayback();
-              startPlayback("", "", "", "", this.sourceUrl, this.sourceUrl, 0);
+              restartPlayback();
             }
 
           }
@@ -379,7 +383,7 @@ public class UDRMManager
           if (getDuration() <= 0L)
           {
             stopPlayback();
-            startPlayback("", "", "", "", this.sourceUrl, this.sourceUrl, 0);
+            restartPlayback();
             state = 3;
           }
           else if (getDuration() - this.lastPlaybackPosition > 5000L)
@@ -464,8 +468,8 @@ public class UDRMManager
         // and restarted, and this order is required for the restart to begin at timeMillis.
         stopPlayback();
         ret = nativePlayer.M3U8ChunkedAgentSetInitialPlaybackTime(timeMillis);
-        // Restarts with empty server fields and sourceUrl as the authorization URL.
-        startPlayback("", "", "", "", this.sourceUrl, this.sourceUrl, 0);
+        // Restarts with the parameters of the last start.
+        restartPlayback();
       }
 
     }
@@ -724,6 +728,11 @@ public class UDRMManager
   private int stopChunkedServer()
   {
     return nativePlayer.M3U8ChunkedAgentDeinit();
+  }
+
+  private int restartPlayback()
+  {
+    return startPlayback(this.startArgs[0], this.startArgs[1], this.startArgs[2], this.startArgs[3], this.sourceUrl, this.startArgs[4], this.startType);
   }
 
   /**
