@@ -67,6 +67,7 @@ class PlayInfoCallback extends RequestCallBack<String> {
                 if (DeviceAuthManager.isKnownErrorCode(resultCode) && fragment.pendingIndex < 1) {
                     DeviceAuthManager deviceAuthManager = new DeviceAuthManager(fragment.getActivity(), new PlayInfoTokenCallback(this));
                     deviceAuthManager.useDefaultSn();
+                    fragment.pendingIndex++;
                 } else {
                     // The loading dialog is closed here because no handler message follows on this
                     // path.
