@@ -19,7 +19,7 @@ class WifiRescanRunnable implements Runnable {
 		Log.d(RelayConfigActivity.TAG, "重新扫描wifi完成");
 		if (task.activity.wifiFunction.getScanWifiList() != null && task.activity.wifiFunction.getScanWifiList().size() > 0) {
 			for (ScanResult scanWifi : task.activity.wifiFunction.getScanWifiList()) {
-				Log.d(RelayConfigActivity.TAG, "scanWifi:" + scanWifi.SSID + "vs curSSidPwd" + task.curSsid + ":" + task.curSsidPwd);
+				Log.d(RelayConfigActivity.TAG, "scanWifi:" + scanWifi.SSID + "vs curSSidPwd" + task.curSsid);
 				if (scanWifi.SSID != null && scanWifi.SSID.equals(task.curSsid)) {
 					// isFirstEvent is only ever set to true here, so a true value from an earlier
 					// run also skips the retry.
