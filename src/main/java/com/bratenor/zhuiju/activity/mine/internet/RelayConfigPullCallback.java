@@ -46,7 +46,7 @@ class RelayConfigPullCallback extends RequestCallBack<String> {
 		// Any response resets the network retry budget, including a non-OK one.
 		activity.retryCount =0;
 		String result = arg0.result;
-		Log.i(RelayConfigActivity.TAG, "pullRelayConfig onsuccess:" + result);
+		Log.i(RelayConfigActivity.TAG, "pullRelayConfig onsuccess");
 		try {
 			JSONObject obj = new JSONObject(result);
 			if (!"OK".equals(obj.getJSONObject("status").optString("errorcode"))) {
