@@ -31,7 +31,7 @@ class PullRelayConfigCallback extends RequestCallBack<String>
     {
 
         String strResult = arg0.result;
-        Log.i(GuideThirdIndexFragment.TAG, "pullRelayConfig onsuccess:" + strResult);
+        Log.i(GuideThirdIndexFragment.TAG, "pullRelayConfig onsuccess");
         JSONObject jsonObj;
         try
         {
