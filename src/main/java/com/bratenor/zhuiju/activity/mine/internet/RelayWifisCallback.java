@@ -40,7 +40,7 @@ class RelayWifisCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> arg0) {
 		String result = arg0.result;
-		Log.i(activity.TAG, "pullRelayWifis onsuccess:" + result);
+		Log.i(activity.TAG, "pullRelayWifis onsuccess");
 		try {
 			JSONObject obj = new JSONObject(result);
 			
