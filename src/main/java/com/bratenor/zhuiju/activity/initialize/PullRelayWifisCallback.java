@@ -31,7 +31,7 @@ class PullRelayWifisCallback extends RequestCallBack<String>
     public void onSuccess(ResponseInfo<String> arg0)
     {
         String strResult = arg0.result;
-        Log.i(GuideThirdIndexFragment.TAG, "pullRelayWifis onsuccess:" + "\n" + strResult);
+        Log.i(GuideThirdIndexFragment.TAG, "pullRelayWifis onsuccess");
         JSONObject jsonObj;
         try
         {
