@@ -32,7 +32,7 @@ class LoginCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         String result = responseInfo.result;
-        Log.i(LoginActivity.TAG9, "pulllogin onsuccess:" + result);
+        Log.i(LoginActivity.TAG9, "pulllogin onsuccess");
         try {
             JSONObject json = new JSONObject(result);
             String resultCode = json.optString("resultcode");
