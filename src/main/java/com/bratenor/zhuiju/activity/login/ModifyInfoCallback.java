@@ -37,7 +37,7 @@ class ModifyInfoCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         String result = response.result;
-        Log.i(ModifyPersonalInfoActivity.TAG, "pushUserInfo onsuccess:\n" + result);
+        Log.i(ModifyPersonalInfoActivity.TAG, "pushUserInfo onsuccess");
         try {
             JSONObject root = new JSONObject(result);
             String resultCode = root.optString("resultcode");
