@@ -36,7 +36,7 @@ class SetPasswordCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         String result = response.result;
-        Log.i(SetPasswordActivity.TAG, "pushUserInfo onsuccess:\n" + result);
+        Log.i(SetPasswordActivity.TAG, "pushUserInfo onsuccess");
         try {
             JSONObject root = new JSONObject(result);
             String resultCode = root.optString("resultcode");
