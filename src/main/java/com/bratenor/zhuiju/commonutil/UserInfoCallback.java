@@ -23,7 +23,7 @@ final class UserInfoCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
 		String response = responseInfo.result;
-		LogUtil.debug(UserInfoRequest.TAG, "getUserInfo onsuccess:" + response);
+		LogUtil.debug(UserInfoRequest.TAG, "getUserInfo onsuccess");
 		try {
 			JSONObject resultJson = new JSONObject(response);
 			String resultcode = resultJson.optString("resultcode");
