@@ -95,7 +95,6 @@ public class DeviceAuthManager {
 		String pwd = String.valueOf(PrefsHelper.getPwd());
 		String authInfo = TokenUtils.authInfoEncode(sn, 1, pwd);
 		
-		Log.d(TAG, "pwd:" + pwd);
 		Log.d(TAG, "sn:" + sn);
 		
 		HttpUtils utils = new HttpUtils();
