@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 1, splash and routing: the device token from cloud B, then guide, launcher or login after 2 s. */
+/** Splash and routing: the device token from cloud B, then guide, launcher or login after 2 s. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

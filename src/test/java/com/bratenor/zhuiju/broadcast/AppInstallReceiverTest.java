@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 27: the system's package broadcasts keep the app table (apklist) in step. */
+/** The system's package broadcasts keep the app table (apklist) in step. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallReceiverTest {
 

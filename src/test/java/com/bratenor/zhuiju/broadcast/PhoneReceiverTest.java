@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 27: an incoming call makes the receiver follow the call state; an outgoing one does not. */
+/** An incoming call makes the receiver follow the call state; an outgoing one does not. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneReceiverTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
-/** Job 8, follow and unfollow a play from the catalogue: play_subscribe on the box, op 100032, auto-download. */
+/** Follow and unfollow a play from the catalogue: play_subscribe on the box, op 100032, auto-download. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySubscribeManagerTest {
 

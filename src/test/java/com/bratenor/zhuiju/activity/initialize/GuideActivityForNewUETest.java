@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-/** Job 2, first-run guide: box Wi-Fi step, box internet through get_sta_list/set_sta_config, finish and skip. */
+/** First-run guide: box Wi-Fi step, box internet through get_sta_list/set_sta_config, finish and skip. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityForNewUETest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 2, the older guide: swipe to the start page, start clears the guide flag and opens the launcher. */
+/** The older guide: swipe to the start page, start clears the guide flag and opens the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2, a typed SSID for the box's internet (set_sta_config) and the checks on the typed fields. */
+/** A typed SSID for the box's internet (set_sta_config) and the checks on the typed fields. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherWifiConfigActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4, forgotten password: Userinfo check, sendsms, smsvalidate, then users/update from SetPasswordActivity. */
+/** Forgotten password: Userinfo check, sendsms, smsvalidate, then users/update from SetPasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswdActivityTest {
 

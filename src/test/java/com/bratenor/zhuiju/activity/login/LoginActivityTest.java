@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, phone sign-in: users/Login, the stored user row, and the messages for empty or wrong fields. */
+/** Phone sign-in: users/Login, the stored user row, and the messages for empty or wrong fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -41,7 +41,7 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-/** Job 5, personal center: profile shown, nickname changed through users/update, avatar upload, logout. */
+/** Personal center: profile shown, nickname changed through users/update, avatar upload, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
 

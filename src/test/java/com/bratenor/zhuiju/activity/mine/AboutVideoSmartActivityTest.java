@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the device page shows firmware, SN and MAC, binds the box to the account and checks its servers. */
+/** The device page shows firmware, SN and MAC, binds the box to the account and checks its servers. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutVideoSmartActivityTest {
 

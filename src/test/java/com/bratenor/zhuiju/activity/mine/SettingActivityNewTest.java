@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: factory reset from the settings screen clears the box cache, then resets the box. */
+/** Factory reset from the settings screen clears the box cache, then resets the box. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityNewTest {
 

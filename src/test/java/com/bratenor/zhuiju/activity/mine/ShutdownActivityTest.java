@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the box is shut down or rebooted after the warning. */
+/** The box is shut down or rebooted after the warning. */
 @RunWith(RobolectricTestRunner.class)
 public class ShutdownActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 29, the legacy account screen: register and login through RouterApi against the cloud
+ * The legacy account screen: register and login through RouterApi against the cloud
  * replacement (AppConstants.URL_SERVER_MAIN, pointed at it by Servers), and the form's input checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 28, WeChat sign-in: the login button hands the auth request to the WeChat SDK (its stand-in here). */
+/** WeChat sign-in: the login button hands the auth request to the WeChat SDK (its stand-in here). */
 @RunWith(RobolectricTestRunner.class)
 public class WChatLoginActivityTest {
 

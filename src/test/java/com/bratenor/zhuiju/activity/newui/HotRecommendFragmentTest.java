@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7, the catalogue's hot page: hot topics and cover flow, guessed list (op 100023), a cover opens the play. */
+/** The catalogue's hot page: hot topics and cover flow, guessed list (op 100023), a cover opens the play. */
 @RunWith(RobolectricTestRunner.class)
 public class HotRecommendFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the launcher's battery poll (the 20 s timer posts message 2) and its warnings. */
+/** The launcher's battery poll (the 20 s timer posts message 2) and its warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherBatteryPollTest {
 

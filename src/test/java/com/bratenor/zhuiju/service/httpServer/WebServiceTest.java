@@ -29,7 +29,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 
-/** Job 26: the phone's HTTP server that WebService starts on port 7766, called as the box calls it. */
+/** The phone's HTTP server that WebService starts on port 7766, called as the box calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebServiceTest {
 
@@ -90,7 +90,7 @@ public class WebServiceTest {
         assertEquals("404 404 not found:/downloadfinish", post(port, "/downloadfinish", "{}"));
     }
 
-    /** Job 23: the service's battery poll opens the tip with the box's reading below 10 %, and polls again sooner. */
+    /** The service's battery poll opens the tip with the box's reading below 10 %, and polls again sooner. */
     @Test
     public void batteryPollOpensTipBelowTenPercent() throws Exception {
         Servers.start();

@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 
 import java.util.Arrays;
 
-/** Job 7, the online catalogue: a category tab's plays (op 100001), its banner (100023), paging, token renewal, opening a play. */
+/** The online catalogue: a category tab's plays (op 100001), its banner (100023), paging, token renewal, opening a play. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaysClassifyActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 9, filtering a category: type, genre and year labels (op 100027, pages of 20) and the end of the pages. */
+/** Filtering a category: type, genre and year labels (op 100027, pages of 20) and the end of the pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaysClassifySeachActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 11, play details: synopsis, online episodes (op 100002) marked when on the box, download (video_add); local episodes (video_list) and delete (video_remove). */
+/** Play details: synopsis, online episodes (op 100002) marked when on the box, download (video_add); local episodes (video_list) and delete (video_remove). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayInfosActivityTest {
 

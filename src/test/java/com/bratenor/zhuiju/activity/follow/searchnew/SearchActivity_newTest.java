@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Job 10, search: history words (local DB), hot words (op 100015), suggestions (100020), clearing the history. */
+/** Search: history words (local DB), hot words (op 100015), suggestions (100020), clearing the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivity_newTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 10, search results (op 100090, pages of 20): the plays found, the word kept in the history, a tap opens the play. */
+/** Search results (op 100090, pages of 20): the plays found, the word kept in the history, a tap opens the play. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchReasultActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 27: Wi-Fi scan results and connectivity changes reach the registered listener. */
+/** Wi-Fi scan results and connectivity changes reach the registered listener. */
 @RunWith(RobolectricTestRunner.class)
 public class WfiBroadcastReceiverTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 23: the battery screen shows the box's detailed battery reading, and its rules. */
+/** The battery screen shows the box's detailed battery reading, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryManagerActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: full detection stops at a bad IP configuration and the box repairs it. */
+/** Full detection stops at a bad IP configuration and the box repairs it. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentRepairTest {
 

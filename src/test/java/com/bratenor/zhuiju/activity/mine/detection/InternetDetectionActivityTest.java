@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: quick detection shows the line and relay, full detection runs every step and finds all well. */
+/** Quick detection shows the line and relay, full detection runs every step and finds all well. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetDetectionActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 17: the box's internet state: relayed through Home-WiFi, no cable in the WAN port. */
+/** The box's internet state: relayed through Home-WiFi, no cable in the WAN port. */
 @RunWith(RobolectricTestRunner.class)
 public class InternetStateActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 17: the wired WAN is set to PPPoE with an account (set_wan_config). */
+/** The wired WAN is set to PPPoE with an account (set_wan_config). */
 @RunWith(RobolectricTestRunner.class)
 public class LineConfigActivityTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: a typed SSID and password become the box's relay. */
+/** A typed SSID and password become the box's relay. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualRelayConfigActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the networks the box sees are listed, the relayed one on top; connect and disconnect. */
+/** The networks the box sees are listed, the relayed one on top; connect and disconnect. */
 @RunWith(RobolectricTestRunner.class)
 public class RelayConfigActivityTest {
 

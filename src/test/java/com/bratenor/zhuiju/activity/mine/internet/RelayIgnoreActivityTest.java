@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the relayed network's addresses are shown and the box forgets it (sta_rm_db). */
+/** The relayed network's addresses are shown and the box forgets it (sta_rm_db). */
 @RunWith(RobolectricTestRunner.class)
 public class RelayIgnoreActivityTest {
 

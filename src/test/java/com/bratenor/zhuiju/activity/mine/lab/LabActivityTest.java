@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 22: the home-sharing (DLNA) switch shows the box state and turns it off. */
+/** The home-sharing (DLNA) switch shows the box state and turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class LabActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: the lab page lists the modules the box reports (StateFragment) and switches one. */
+/** The lab page lists the modules the box reports (StateFragment) and switches one. */
 @RunWith(RobolectricTestRunner.class)
 public class LabStatusActivityTest {
 

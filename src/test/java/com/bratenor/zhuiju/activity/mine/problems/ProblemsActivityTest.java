@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: a help topic opens its page in the web view. */
+/** A help topic opens its page in the web view. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemsActivityTest {
 

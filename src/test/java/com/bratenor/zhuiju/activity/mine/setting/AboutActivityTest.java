@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: the about screen: the app version check (api/AppVersion) and the pages it opens. */
+/** The about screen: the app version check (api/AppVersion) and the pages it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: feedback sent to the cloud (op 100080), and the input checks before it. */
+/** Feedback sent to the cloud (op 100080), and the input checks before it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

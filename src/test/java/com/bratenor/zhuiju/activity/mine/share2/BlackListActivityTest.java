@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 24: the blacklist: listed from the box, cleared, or one guest let back. */
+/** The blacklist: listed from the box, cleared, or one guest let back. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
 

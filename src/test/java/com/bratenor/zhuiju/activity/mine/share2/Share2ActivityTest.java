@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 24: the guest network screen: the switch, and visitors approved or blacklisted. */
+/** The guest network screen: the switch, and visitors approved or blacklisted. */
 @RunWith(RobolectricTestRunner.class)
 public class Share2ActivityTest {
 

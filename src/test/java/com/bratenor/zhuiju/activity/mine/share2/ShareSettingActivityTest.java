@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: renaming the guest Wi-Fi, and the name rules checked before anything is sent. */
+/** Renaming the guest Wi-Fi, and the name rules checked before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSettingActivityTest {
 

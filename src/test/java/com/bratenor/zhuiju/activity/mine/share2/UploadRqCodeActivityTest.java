@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 24: the group QR code on the box: uploaded from the gallery, renamed, deleted. */
+/** The group QR code on the box: uploaded from the gallery, renamed, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadRqCodeActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** Job 21: the device page's version check opens the upgrade screen, which offers the box's newer firmware. */
+/** The device page's version check opens the upgrade screen, which offers the box's newer firmware. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeActivityNewTest {
 

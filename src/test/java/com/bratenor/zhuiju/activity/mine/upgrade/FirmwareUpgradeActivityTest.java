@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 21: the older upgrade screen checks the box version (sys_get_devinfo) and then offers the upgrade. */
+/** The older upgrade screen checks the box version (sys_get_devinfo) and then offers the upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareUpgradeActivityTest {
 

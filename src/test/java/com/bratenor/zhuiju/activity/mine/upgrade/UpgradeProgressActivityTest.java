@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the box downloads the firmware, installs it, and the install steps reach the progress screen. */
+/** The box downloads the firmware, installs it, and the install steps reach the progress screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeProgressActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 15: the box portrait chosen on ChangePortraitActivity shows on the Wi-Fi screen. */
+/** The box portrait chosen on ChangePortraitActivity shows on the Wi-Fi screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePortraitActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the more-settings page (MineFragmentNew) shows free space and the model's rows, and uploads the box log. */
+/** The more-settings page (MineFragmentNew) shows free space and the model's rows, and uploads the box log. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreConfigActivityTest {
 

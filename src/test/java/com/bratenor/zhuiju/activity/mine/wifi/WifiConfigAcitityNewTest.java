@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the box Wi-Fi is read, edited and saved, then reloaded. */
+/** The box Wi-Fi is read, edited and saved, then reloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfigAcitityNewTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the band screen switches the box Wi-Fi to 40 MHz after the reboot warning. */
+/** The band screen switches the box Wi-Fi to 40 MHz after the reboot warning. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConfigAcitityReBuiderTest {
 
