@@ -294,13 +294,13 @@ public class MyApp extends Application {
 			e.printStackTrace();
 		}
 
-		// The forced flag is derived, not stored: any non-empty new version name marks it forced.
-		if (!TextUtils.isEmpty(infoBean.getNewVersionName())) {
+		// The logged-in flag is derived, not stored: any non-empty uid marks it logged in.
+		if (!TextUtils.isEmpty(infoBean.getUid())) {
 
-			infoBean.setForced(true);
+			infoBean.setLoggedIn(true);
 
 		} else {
-			infoBean.setForced(false);
+			infoBean.setLoggedIn(false);
 		}
 
 		userInfo = infoBean;

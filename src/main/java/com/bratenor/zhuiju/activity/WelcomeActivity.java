@@ -97,7 +97,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		if (MyApp.userInfo == null) {
 			MyApp.getInstance().loadUserInfo();
 		}
-		if (MyApp.userInfo.isForced()) {
+		if (MyApp.userInfo.isLoggedIn()) {
 			ActivityNavigator.launchActivity(this, new Intent(this, LauncherActivity.class));
 			finish();
 		} else {

@@ -4,26 +4,26 @@ package com.bratenor.zhuiju.bean;
  * Cloneable yields a shallow copy: extras is a shared ChannelBean reference, not a copy.
  */
 public class FirmInfoBean implements Cloneable {
-    private int rank;
+    private int platform;
     /**
-     * forced and rank default to false and 0 when not set.
+     * loggedIn and platform default to false and 0 when not set.
      */
-    private boolean forced;
+    private boolean loggedIn;
     private ChannelBean extras;
-    private String updateTime;
-    private String newVersionName;
-    private String newFirmInfo;
-    private String machine;
-    private String firmInfo;
-    private int size;
+    private String avatar;
+    private String uid;
+    private String nickname;
+    private String passwd;
+    private String phone;
+    private int sex;
 
-    private String distribId;
-    private String distribName;
-    private String distribRelease;
+    private String accessToken;
+    private String deviceId;
+    private String email;
 
-    private String curVersionName;
-    private String serviceVersionName;
-    private String serviceFirmInfo;
+    private String smartCardNum;
+    private String userName;
+    private String userNum;
 
     @Override
     public Object clone() {
@@ -37,120 +37,120 @@ public class FirmInfoBean implements Cloneable {
         return o;
     }
 
-    public String getNewVersionName() {
-        return newVersionName;
+    public String getUid() {
+        return uid;
     }
 
-    public void setNewVersionName(String newVersionName) {
-        this.newVersionName = newVersionName;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getNewFirmInfo() {
-        return newFirmInfo;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setNewFirmInfo(String newFirmInfo) {
-        this.newFirmInfo = newFirmInfo;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
-    public String getMachine() {
-        return machine;
+    public String getPasswd() {
+        return passwd;
     }
 
-    public void setMachine(String machine) {
-        this.machine = machine;
+    public void setPasswd(String passwd) {
+        this.passwd = passwd;
     }
 
-    public String getFirmInfo() {
-        return firmInfo;
+    public String getPhone() {
+        return phone;
     }
 
-    public void setFirmInfo(String firmInfo) {
-        this.firmInfo = firmInfo;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public int getSize() {
-        return size;
+    public int getSex() {
+        return sex;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setSex(int sex) {
+        this.sex = sex;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setPlatform(int platform) {
+        this.platform = platform;
     }
 
-    public boolean isForced() {
-        return forced;
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
-    public void setForced(boolean forced) {
-        this.forced = forced;
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
     }
 
     public void setExtras(ChannelBean extras) {
         this.extras = extras;
     }
 
-    public String getUpdateTime() {
-        return updateTime;
+    public String getAvatar() {
+        return avatar;
     }
 
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
-    public String getDistribId() {
-        return distribId;
+    public String getAccessToken() {
+        return accessToken;
     }
 
-    public void setDistribId(String distribId) {
-        this.distribId = distribId;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
-    public String getDistribName() {
-        return distribName;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public void setDistribName(String distribName) {
-        this.distribName = distribName;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getDistribRelease() {
-        return distribRelease;
+    public String getEmail() {
+        return email;
     }
 
-    public void setDistribRelease(String distribRelease) {
-        this.distribRelease = distribRelease;
+    public void setEmail(String email) {
+        this.email = email;
     }
 
-    public String getCurVersionName() {
-        return curVersionName;
+    public String getSmartCardNum() {
+        return smartCardNum;
     }
 
-    public void setCurVersionName(String curVersionName) {
-        this.curVersionName = curVersionName;
+    public void setSmartCardNum(String smartCardNum) {
+        this.smartCardNum = smartCardNum;
     }
 
-    public String getServiceVersionName() {
-        return serviceVersionName;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setServiceVersionName(String serviceVersionName) {
-        this.serviceVersionName = serviceVersionName;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public String getServiceFirmInfo() {
-        return serviceFirmInfo;
+    public String getUserNum() {
+        return userNum;
     }
 
-    public void setServiceFirmInfo(String serviceFirmInfo) {
-        this.serviceFirmInfo = serviceFirmInfo;
+    public void setUserNum(String userNum) {
+        this.userNum = userNum;
     }
 
-    public int getRank() {
-        return rank;
+    public int getPlatform() {
+        return platform;
     }
 
     /**

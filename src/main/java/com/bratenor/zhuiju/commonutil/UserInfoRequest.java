@@ -16,11 +16,11 @@ public class UserInfoRequest {
 	 * handled asynchronously in UserInfoCallback.
 	 */
 	public static void requestUserInfo() {
-		if(MyApp.userInfo==null||TextUtils.isEmpty(MyApp.userInfo.getFirmInfo())){
+		if(MyApp.userInfo==null||TextUtils.isEmpty(MyApp.userInfo.getPhone())){
 			return;
 		}
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("phone", MyApp.userInfo.getFirmInfo());
+		params.addBodyParameter("phone", MyApp.userInfo.getPhone());
 		params.addBodyParameter("deviceid", MyApp.imei);
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.POST, AppConstants.URL_USER_INFO, params,

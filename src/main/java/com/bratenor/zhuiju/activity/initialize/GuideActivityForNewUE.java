@@ -76,7 +76,7 @@ public class GuideActivityForNewUE extends BaseFragmentActivity implements Guide
         if (MyApp.userInfo == null) {
             MyApp.getInstance().loadUserInfo();
         }
-        if (MyApp.userInfo.isForced()) {
+        if (MyApp.userInfo.isLoggedIn()) {
             ActivityNavigator.launchActivity(this, new Intent(this, LauncherActivity.class));
             this.finish();
         } else {

@@ -37,8 +37,8 @@ class GenderCheckedListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         // Submit is enabled only when the choice differs from the stored value, which is read from
-        // getSize; this throws if userInfo is null.
-        if (activity.selectedGender != MyApp.userInfo.getSize()) {
+        // getSex; this throws if userInfo is null.
+        if (activity.selectedGender != MyApp.userInfo.getSex()) {
             activity.rightTitleView.setTextColor(activity.getResources().getColor(
                     R.color.black));
             activity.rightTitleLayout.setClickable(true);

@@ -160,10 +160,9 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
                 if (MyApp.userInfo == null) {
                     MyApp.getInstance().loadUserInfo();
                 }
-                // The field is prefilled with the value it edits: the phone (getFirmInfo) or the
-                // nickname (getNewFirmInfo).
-                usernameEdit.setText(modifyType == TYPE_PHONE ? MyApp.userInfo.getFirmInfo()
-                        : MyApp.userInfo.getNewFirmInfo());
+                // The field is prefilled with the value it edits: the phone or the nickname.
+                usernameEdit.setText(modifyType == TYPE_PHONE ? MyApp.userInfo.getPhone()
+                        : MyApp.userInfo.getNickname());
                 usernameLayout.setVisibility(View.VISIBLE);
                 passwordLayout.setVisibility(View.GONE);
                 genderGroup.setVisibility(View.GONE);
@@ -183,7 +182,7 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
                 checkedIcon.setBounds(0, 0, checkedIcon.getMinimumWidth(), checkedIcon.getMinimumHeight());
                 // Gender codes: 0 is secret, 1 is male, 2 is female. Any other value leaves no
                 // radio checked.
-                switch (MyApp.userInfo.getSize()) {
+                switch (MyApp.userInfo.getSex()) {
                     case 0:
                         secretRadio.setChecked(true);
                         secretRadio.setCompoundDrawables(null, null, checkedIcon,
@@ -388,10 +387,10 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
                     FirmInfoBean userinfo = (FirmInfoBean) MyApp.userInfo.clone();
                     switch (modifyType) {
                         case TYPE_USERNAME:
-                            userinfo.setNewFirmInfo(inputText);
+                            userinfo.setNickname(inputText);
                             break;
                         case TYPE_PHONE:
-                            userinfo.setFirmInfo(inputText);
+                            userinfo.setPhone(inputText);
                             break;
                     }
                     submitUserInfo(userinfo, null);
@@ -409,11 +408,11 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
                             .equals(confirmPasswordEdit.getText().toString())) {
                         ToastUtil.showLong(R.string.diff_twice_password);
                     } else if (newPasswordEdit.getText().toString()
-                            .equals(MyApp.userInfo.getMachine())) {
+                            .equals(MyApp.userInfo.getPasswd())) {
                         ToastUtil.showLong(R.string.same_old_new);
                     } else {
                         FirmInfoBean info = (FirmInfoBean) MyApp.userInfo.clone();
-                        info.setMachine(newPasswordEdit.getText().toString());
+                        info.setPasswd(newPasswordEdit.getText().toString());
                         // The old password is taken from the field as typed and is not checked
                         // locally.
                         submitUserInfo(info, oldPasswordEdit.getText().toString());
@@ -425,7 +424,7 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
             case TYPE_GENDER:
                 // The gender case does not reload userInfo if it is null.
                 FirmInfoBean info = (FirmInfoBean) MyApp.userInfo.clone();
-                info.setSize(selectedGender);
+                info.setSex(selectedGender);
                 submitUserInfo(info, null);
                 break;
         }
@@ -437,22 +436,22 @@ public class ModifyPersonalInfoActivity extends BaseFragmentActivity {
         // messages.
         loadingDialog.show();
         RequestParams params = new RequestParams();
-        params.addBodyParameter("userid", user.getNewVersionName());
+        params.addBodyParameter("userid", user.getUid());
         params.addBodyParameter("deviceid", MyApp.imei);
         switch (modifyType) {
             case TYPE_USERNAME:
-                params.addBodyParameter("userinfo[nickname]", user.getNewFirmInfo());
+                params.addBodyParameter("userinfo[nickname]", user.getNickname());
                 break;
             case TYPE_PHONE:
-                params.addBodyParameter("userinfo[phone]", user.getFirmInfo());
+                params.addBodyParameter("userinfo[phone]", user.getPhone());
                 break;
             case TYPE_PASSWORD:
                 params.addBodyParameter("userinfo[oldpasswd]", oldPassword);
-                params.addBodyParameter("userinfo[passwd]", user.getMachine());
+                params.addBodyParameter("userinfo[passwd]", user.getPasswd());
                 break;
             case TYPE_GENDER:
                 params.addBodyParameter("userinfo[sex]",
-                        String.valueOf(user.getSize()));
+                        String.valueOf(user.getSex()));
                 break;
         }
         String url = AppConstants.URL_UPDATE_USER;

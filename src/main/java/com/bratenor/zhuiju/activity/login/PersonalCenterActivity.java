@@ -106,7 +106,7 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
             MyApp.getInstance().loadUserInfo();
         }
         ImageLoader.getInstance(this).display(portraitView,
-                MyApp.userInfo.getUpdateTime(), R.drawable.nv_device_icon);
+                MyApp.userInfo.getAvatar(), R.drawable.nv_device_icon);
     }
 
     @SuppressWarnings("deprecation")
@@ -120,10 +120,10 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
             MyApp.getInstance().loadUserInfo();
         }
         usernameView
-                .setText(TextUtils.isEmpty(MyApp.userInfo.getNewFirmInfo()) ? "未设置"
-                        : MyApp.userInfo.getNewFirmInfo());
-        phoneView.setText(MyApp.userInfo.getFirmInfo());
-        genderView.setText(genderToText(MyApp.userInfo.getSize()));
+                .setText(TextUtils.isEmpty(MyApp.userInfo.getNickname()) ? "未设置"
+                        : MyApp.userInfo.getNickname());
+        phoneView.setText(MyApp.userInfo.getPhone());
+        genderView.setText(genderToText(MyApp.userInfo.getSex()));
     }
 
     private String genderToText(int gender) {
@@ -255,7 +255,7 @@ public class PersonalCenterActivity extends BaseFragmentActivityUmeng {
                 + "/vfs/servlet/UploadAvatarServlet";
         RequestParams params = new RequestParams();
         params.addQueryStringParameter("userid",
-                MyApp.userInfo.getNewVersionName());
+                MyApp.userInfo.getUid());
         params.addBodyParameter("avatar", new File(uri.getPath()),
                 "image/jpeg");
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params,

@@ -160,7 +160,7 @@ public class SetPasswordActivity extends	BaseFragmentActivity {
 		FirmInfoBean userInfo = (FirmInfoBean) MyApp.userInfo.clone();
 		
 		// The new password travels in the machine field of the cloned bean.
-		userInfo.setMachine(newPassword.getText().toString());
+		userInfo.setPasswd(newPassword.getText().toString());
 		submitPassword(userInfo, phone, smsCode);
 	}
 
@@ -201,10 +201,10 @@ public class SetPasswordActivity extends	BaseFragmentActivity {
 		loadingDialog.show();
 		RequestParams params = new RequestParams();
 		// The user id is read from the bean's new-version-name field.
-		params.addBodyParameter("userid", firmInfo.getNewVersionName());
+		params.addBodyParameter("userid", firmInfo.getUid());
 		params.addBodyParameter("deviceid", MyApp.imei);
 		params.addBodyParameter("userinfo[phone]", phone);
-		params.addBodyParameter("userinfo[passwd]", firmInfo.getMachine());
+		params.addBodyParameter("userinfo[passwd]", firmInfo.getPasswd());
 		params.addBodyParameter("userinfo[smscode]", smscode);
 
 		String url = AppConstants.URL_UPDATE_USER;

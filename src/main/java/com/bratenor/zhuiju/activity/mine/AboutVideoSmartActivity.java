@@ -281,13 +281,13 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
         // Needs a logged-in user and a usable SN, where the same fixed SN counts as unusable. If
         // either is missing the tap does nothing and shows no feedback.
         if (MyApp.userInfo != null
-                && !TextUtils.isEmpty(MyApp.userInfo.getNewVersionName())
+                && !TextUtils.isEmpty(MyApp.userInfo.getUid())
                 && !TextUtils.isEmpty(PrefsHelper.getSn())
                 && !"22012344321".equals(PrefsHelper.getSn())) {
             progressDialog.setMessage(getString(R.string.waiting_latter));
             progressDialog.show();
 
-            String userId = MyApp.userInfo.getNewVersionName();
+            String userId = MyApp.userInfo.getUid();
             String sn = PrefsHelper.getSn();
 
             RequestParams params = new RequestParams();
@@ -305,14 +305,14 @@ public class AboutVideoSmartActivity extends BaseFragmentActivityUmeng implement
      */
     final void updateBindStatus(int bind) {
         if (MyApp.userInfo != null
-                && !TextUtils.isEmpty(MyApp.userInfo.getNewVersionName())
+                && !TextUtils.isEmpty(MyApp.userInfo.getUid())
                 && !TextUtils.isEmpty(PrefsHelper.getSn())
                 && !"22012344321".equals(PrefsHelper.getSn())) {
             progressDialog.setMessage(getString(R.string.waiting_latter));
             progressDialog.show();
 
             RequestParams params = new RequestParams();
-            params.addBodyParameter("userid", MyApp.userInfo.getNewVersionName());
+            params.addBodyParameter("userid", MyApp.userInfo.getUid());
             params.addBodyParameter("sn", PrefsHelper.getSn());
             params.addBodyParameter("status", String.valueOf(bind));
 

@@ -470,14 +470,14 @@ public class NavigationDrawerFragment extends BaseFragment implements
 		if (null == MyApp.userInfo) {
 			MyApp.getInstance().loadUserInfo();
 		}
-		if (MyApp.userInfo.isForced()) {
+		if (MyApp.userInfo.isLoggedIn()) {
 			ImageLoader.getInstance(getActivity()).display(userPortraitView,
-					MyApp.userInfo.getUpdateTime(), R.drawable.nv_device_icon);
+					MyApp.userInfo.getAvatar(), R.drawable.nv_device_icon);
 			userStateLayout.setTag("login");
 			// Every branch attaches the same listener; the tag set just above it is what
 			// LoginClickListener reads to choose between the personal center and the login screen.
 			userStateLayout.setOnClickListener(loginClickListener);
-			usernameView.setText(TextUtils.isEmpty(MyApp.userInfo.getNewFirmInfo()) ? MyApp.userInfo.getServiceVersionName() : MyApp.userInfo.getNewFirmInfo());
+			usernameView.setText(TextUtils.isEmpty(MyApp.userInfo.getNickname()) ? MyApp.userInfo.getUserName() : MyApp.userInfo.getNickname());
 			userStateView.setText("已登录");
 		} else {
 			usernameView.setText("");

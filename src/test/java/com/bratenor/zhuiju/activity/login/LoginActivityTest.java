@@ -50,7 +50,7 @@ public class LoginActivityTest {
         assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
         JSONObject stored = new JSONObject((String) PrefsHelper.getUserPref("user_info", ""));
         assertEquals("10001", stored.getString("uid"));
-        assertEquals("13800000000", MyApp.userInfo.getFirmInfo());
+        assertEquals("13800000000", MyApp.userInfo.getPhone());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -114,6 +114,6 @@ public class ModifyPersonalInfoActivityTest {
         activity.findViewById(R.id.action_right_title_ll).performClick();
         TestSupport.await(() -> activity.isFinishing());
         assertEquals(1, account.sex);
-        assertEquals(1, MyApp.userInfo.getSize());
+        assertEquals(1, MyApp.userInfo.getSex());
     }
 }

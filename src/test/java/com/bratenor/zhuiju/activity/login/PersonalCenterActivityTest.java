@@ -92,7 +92,7 @@ public class PersonalCenterActivityTest {
         controller.pause().resume();
         assertEquals("剧迷小王", text(R.id.tv_username));
         MyApp.getInstance().loadUserInfo(); // as the next start of the app does
-        assertEquals("剧迷小王", MyApp.userInfo.getNewFirmInfo());
+        assertEquals("剧迷小王", MyApp.userInfo.getNickname());
     }
 
     /** Taps the portrait row; returns the popup it opens for REQUEST_CODE_PICK_PHOTO. */
@@ -132,7 +132,7 @@ public class PersonalCenterActivityTest {
 
         TestSupport.await(() -> Servers.cloud.avatars.containsKey("10001"));
         assertEquals(picture.length(), Servers.cloud.avatars.get("10001").length);
-        TestSupport.await(() -> MyApp.userInfo.getUpdateTime().endsWith("/vfs/avatar/10001.jpg"));
+        TestSupport.await(() -> MyApp.userInfo.getAvatar().endsWith("/vfs/avatar/10001.jpg"));
         TestSupport.await(() -> activity.portraitView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) activity.portraitView.getDrawable()).getBitmap().getWidth() == 8);
     }

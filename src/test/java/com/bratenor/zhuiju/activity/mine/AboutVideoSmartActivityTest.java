@@ -61,7 +61,7 @@ public class AboutVideoSmartActivityTest {
         assertEquals(box.mac, text(R.id.device_mac_number_tv));
         assertEquals("发现新版本V1.3.9", text(R.id.check_upgrade_tv));
 
-        MyApp.userInfo.setNewVersionName("10001");
+        MyApp.userInfo.setUid("10001");
         activity.findViewById(R.id.rl_device_bind_rl).performClick();
         TestSupport.await(() -> BoxScreens.dialogShows("绑定"));
         BoxScreens.clickDialogButton("绑定");

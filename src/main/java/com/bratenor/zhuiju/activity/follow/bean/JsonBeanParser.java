@@ -432,21 +432,21 @@ public class JsonBeanParser {
     public static FirmInfoBean parseUserInfo(JSONObject jo) {
         try {
             FirmInfoBean firmInfoBean = new FirmInfoBean();
-            firmInfoBean.setDistribId(jo.optString("access_token"));
-            firmInfoBean.setDistribName(jo.optString("deviceid"));
-            firmInfoBean.setDistribRelease(jo.optString("email"));
-            firmInfoBean.setRank(jo.optInt("platform"));
-            firmInfoBean.setCurVersionName(jo.optString("smart_cardnum"));
-            firmInfoBean.setServiceVersionName(jo.optString("user_name"));
-            firmInfoBean.setServiceFirmInfo(jo.optString("user_num"));
-            firmInfoBean.setNewVersionName(jo.optString("uid"));
-            firmInfoBean.setNewFirmInfo(jo.optString("nickname"));
-            firmInfoBean.setFirmInfo(jo.optString("phone"));
-            firmInfoBean.setSize(jo.optInt("sex"));
-            firmInfoBean.setMachine(jo.optString("passwd"));
-            firmInfoBean.setUpdateTime(jo.optString("avatar"));
-            // forced is always set to true for a parsed user.
-            firmInfoBean.setForced(true);
+            firmInfoBean.setAccessToken(jo.optString("access_token"));
+            firmInfoBean.setDeviceId(jo.optString("deviceid"));
+            firmInfoBean.setEmail(jo.optString("email"));
+            firmInfoBean.setPlatform(jo.optInt("platform"));
+            firmInfoBean.setSmartCardNum(jo.optString("smart_cardnum"));
+            firmInfoBean.setUserName(jo.optString("user_name"));
+            firmInfoBean.setUserNum(jo.optString("user_num"));
+            firmInfoBean.setUid(jo.optString("uid"));
+            firmInfoBean.setNickname(jo.optString("nickname"));
+            firmInfoBean.setPhone(jo.optString("phone"));
+            firmInfoBean.setSex(jo.optInt("sex"));
+            firmInfoBean.setPasswd(jo.optString("passwd"));
+            firmInfoBean.setAvatar(jo.optString("avatar"));
+            // loggedIn is always set to true for a parsed user.
+            firmInfoBean.setLoggedIn(true);
             // "package" is required and holds a JSON string that is parsed a second time; if it is
             // missing or malformed, the method returns null.
             String packgeStr = jo.getString("package");

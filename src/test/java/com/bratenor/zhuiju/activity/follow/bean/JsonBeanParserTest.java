@@ -159,7 +159,7 @@ public class JsonBeanParserTest {
         FirmInfoBean user = JsonBeanParser.parseUserInfo(new JSONObject(account.row().toString()));
         assertTrue(user.getExtras().getCounts().containsKey("604"));
         assertTrue(user.getExtras().getCounts().containsKey("505"));
-        assertEquals("20001", user.getNewVersionName());
+        assertEquals("20001", user.getUid());
     }
 
     @Test
