@@ -22,8 +22,8 @@ class PullRelayConfigCallback extends RequestCallBack<String>
     public void onFailure(HttpException arg0, String arg1)
     {
         Log.i(GuideThirdIndexFragment.TAG, "onFailure="+arg0 +";exceptionCode = " + arg0.getExceptionCode());
-        // HTTP failure, non-OK status and any parse error all send 60021.
-        fragment.internetCheckHandler.sendEmptyMessage(60021);
+        // HTTP failure, non-OK status and any parse error all send MSG_RELAY_STATE_CHECK.
+        fragment.internetCheckHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_STATE_CHECK);
     }
 
     @Override
@@ -42,7 +42,7 @@ class PullRelayConfigCallback extends RequestCallBack<String>
             {
                 Log.i(GuideThirdIndexFragment.TAG, "status:" + status);
                 fragment.internetCheckHandler
-                        .sendEmptyMessage(60021);
+                        .sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_STATE_CHECK);
             }
             else
             {
@@ -58,10 +58,10 @@ class PullRelayConfigCallback extends RequestCallBack<String>
                 String key = temp.optString("key");
                 WifiBean wifiBean = new WifiBean(ssid, key, encryption,
                         signal, channel, state, charset);
-                // Message 60011 carries one WifiBean built from "data"; optInt and optString
+                // MSG_RELAY_CONNECTED carries one WifiBean built from "data"; optInt and optString
                 // default missing fields to 0 or empty.
                 Message msg = fragment.internetCheckHandler
-                        .obtainMessage(60011);
+                        .obtainMessage(GuideThirdIndexFragment.MSG_RELAY_CONNECTED);
                 msg.obj = wifiBean;
                 fragment.internetCheckHandler.sendMessage(msg);
             }
@@ -70,12 +70,12 @@ class PullRelayConfigCallback extends RequestCallBack<String>
         {
             e.printStackTrace();
             fragment.internetCheckHandler
-                    .sendEmptyMessage(60021);
+                    .sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_STATE_CHECK);
         }
         catch (Exception e){
         	e.printStackTrace();
         	fragment.internetCheckHandler
-        	.sendEmptyMessage(60021);
+        	.sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_STATE_CHECK);
         }
     }
 

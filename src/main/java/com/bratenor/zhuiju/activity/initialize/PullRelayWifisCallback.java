@@ -22,9 +22,9 @@ class PullRelayWifisCallback extends RequestCallBack<String>
     public void onFailure(HttpException arg0, String arg1)
     {
         Log.i(GuideThirdIndexFragment.TAG, arg1 + "**");
-        // Network failure and a non-OK errorcode both send 7000, so the handler sees one failure
-        // path.
-        fragment.scanResultHandler.sendEmptyMessage(7000);
+        // Network failure and a non-OK errorcode both send MSG_SCAN_EMPTY, so the handler sees one
+        // failure path.
+        fragment.scanResultHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_SCAN_EMPTY);
     }
 
     @Override
@@ -39,7 +39,7 @@ class PullRelayWifisCallback extends RequestCallBack<String>
             String status = jsonObj.getJSONObject("status").optString("errorcode");
             if (!"OK".equals(status))
             {
-                fragment.scanResultHandler.sendEmptyMessage(7000);
+                fragment.scanResultHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_SCAN_EMPTY);
             }
             else
             {
@@ -90,10 +90,10 @@ class PullRelayWifisCallback extends RequestCallBack<String>
                     temp0.setHasEncryption(wifiBean.isHasEncryption());
                     fragment.cachedWifiList.add(temp0);
                 }
-                // Message 6000 carries the parsed list, which is empty when "data" is an empty
+                // MSG_SCAN_LIST carries the parsed list, which is empty when "data" is an empty
                 // array.
                 Message msg = fragment.scanResultHandler.obtainMessage();
-                msg.what = 6000;
+                msg.what = GuideThirdIndexFragment.MSG_SCAN_LIST;
                 msg.obj = dataList;
                 fragment.scanResultHandler.sendMessage(msg);
             }
@@ -101,7 +101,7 @@ class PullRelayWifisCallback extends RequestCallBack<String>
         catch (JSONException e)
         {
             e.printStackTrace();
-            fragment.scanResultHandler.sendEmptyMessage(7000);
+            fragment.scanResultHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_SCAN_EMPTY);
 
         }
     }

@@ -17,8 +17,8 @@ class PushRelayConfigCallback extends RequestCallBack<String>
     public void onFailure(HttpException arg0, String arg1)
     {
         Log.i(GuideThirdIndexFragment.TAG, arg1 + "**");
-        // Failure and non-OK status both send 5000.
-        fragment.relayConfigHandler.sendEmptyMessage(5000);
+        // Failure and non-OK status both send MSG_RELAY_CONFIG_FAIL.
+        fragment.relayConfigHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_CONFIG_FAIL);
         Log.d(GuideThirdIndexFragment.TAG, "push fail miss:"+System.currentTimeMillis());
 
     }
@@ -35,7 +35,7 @@ class PushRelayConfigCallback extends RequestCallBack<String>
             String status = jsonObj.getJSONObject("status").optString("errorcode");
             if (!"OK".equals(status))
             {
-                fragment.relayConfigHandler.sendEmptyMessage(5000);
+                fragment.relayConfigHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_CONFIG_FAIL);
             }
             else
             {
@@ -51,8 +51,8 @@ class PushRelayConfigCallback extends RequestCallBack<String>
                 {
                     // retime stays 0 when no data is returned
                 }
-                // Message 4000 carries retime as a boxed Integer in obj.
-                Message msg = fragment.relayConfigHandler.obtainMessage(4000, retime);
+                // MSG_RELAY_CONFIG_OK carries retime as a boxed Integer in obj.
+                Message msg = fragment.relayConfigHandler.obtainMessage(GuideThirdIndexFragment.MSG_RELAY_CONFIG_OK, retime);
                 fragment.relayConfigHandler.sendMessage(msg);
                 // cachedSsid is updated only when the bean's relay_state is 0.
                 if(bean.getRelay_state() == 0){
@@ -64,7 +64,7 @@ class PushRelayConfigCallback extends RequestCallBack<String>
         catch (Exception e)
         {
             e.printStackTrace();
-            fragment.relayConfigHandler.sendEmptyMessage(5000);
+            fragment.relayConfigHandler.sendEmptyMessage(GuideThirdIndexFragment.MSG_RELAY_CONFIG_FAIL);
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Handles guess list responses and posts them as message 10.
+ * Handles guess list responses and posts them as MSG_MORE_LOADED.
  */
 class GuessListCallback extends RequestCallBack<String> {
     final HotRecommendFragment fragment;
@@ -25,7 +25,7 @@ class GuessListCallback extends RequestCallBack<String> {
     }
     @Override
     public void onFailure(HttpException e, String arg1) {
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 
     @Override
@@ -40,7 +40,7 @@ class GuessListCallback extends RequestCallBack<String> {
                 JSONArray array = obj.getJSONArray("rows");
                 List<HotBean> list = JsonBeanParser.parseSpecialTopics(array);
                 Message message = fragment.handler.obtainMessage();
-                message.what = 10;
+                message.what = HotRecommendFragment.MSG_MORE_LOADED;
                 message.obj = list;
                 fragment.handler.sendMessage(message);
             } else {
@@ -64,7 +64,7 @@ class GuessListCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.handler.sendEmptyMessage(1);
+            fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
         }
     }
 }

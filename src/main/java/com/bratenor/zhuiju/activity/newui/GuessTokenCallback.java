@@ -24,6 +24,6 @@ class GuessTokenCallback extends AbstractDeviceAuthListener {
         MyApp.uuid = PrefsHelper.getToken();
         // A failed token is reported through the shared failure message 1.
         ToastUtil.showLong("获取token失败");
-        callback.fragment.handler.sendEmptyMessage(1);
+        callback.fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 }

@@ -30,7 +30,7 @@ class HotListCallback extends RequestCallBack<String> {
     }
     @Override
     public void onFailure(HttpException e, String arg1) {
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 
     @Override
@@ -51,12 +51,12 @@ class HotListCallback extends RequestCallBack<String> {
                 // dropped with no message.
                 if (requestType == fragment.hotPageNum) {
                     PlayerCache.saveCache("hotPager", result);
-                    message.what = 2;
+                    message.what = HotRecommendFragment.MSG_HOT_LOADED;
                     message.obj = list;
                     fragment.handler.sendMessage(message);
                 } else if (requestType == fragment.moreType) {
                     PlayerCache.saveCache("hotPagerGuess", result);
-                    message.what = 1001;
+                    message.what = HotRecommendFragment.MSG_GUESS_LOADED;
                     message.obj = list;
                     fragment.handler.sendMessage(message);
                 }
@@ -86,7 +86,7 @@ class HotListCallback extends RequestCallBack<String> {
         } catch (Exception e) {
             e.printStackTrace();
             // Any parse error is reported the same way as a network failure.
-            fragment.handler.sendEmptyMessage(1);
+            fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
         }
     }
 

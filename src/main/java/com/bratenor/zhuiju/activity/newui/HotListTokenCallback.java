@@ -21,6 +21,6 @@ class HotListTokenCallback extends AbstractDeviceAuthListener {
     public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
         ToastUtil.showLong("获取token失败");
-        callback.fragment.handler.sendEmptyMessage(1);
+        callback.fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 }

@@ -63,14 +63,14 @@ public class HotRecommendFragment extends LazyBaseFragment {
 
     private static int hotType = 0;
 
-    private final static int MSG_REFRESH_DONE = 0x1;
-    private final static int MSG_HOT_LOADED = 0x2;
-    private static final int MSG_GUESS_LOADED = 0x3e9;
+    final static int MSG_REFRESH_DONE = 0x1;
+    final static int MSG_HOT_LOADED = 0x2;
+    static final int MSG_GUESS_LOADED = 0x3e9;
     private final static int MSG_TITLE_UPDATE = 0x5;
-    private final static int MSG_OPEN_PLAY = 0x6;
+    final static int MSG_OPEN_PLAY = 0x6;
     private final static int MSG_PLAY_NOOP = 0x7;
     private final static int MSG_REMOVE_FOOTER = 0x9;
-    private final static int MSG_MORE_LOADED = 0xa;
+    final static int MSG_MORE_LOADED = 0xa;
     private final static int MSG_AUTO_REQUEST = 0xb;
 
     /***********

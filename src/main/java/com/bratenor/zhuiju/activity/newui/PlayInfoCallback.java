@@ -29,7 +29,7 @@ class PlayInfoCallback extends RequestCallBack<String> {
 
     @Override
     public void onFailure(HttpException e, String arg1) {
-        fragment.handler.sendEmptyMessage(1);
+        fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 
     @Override
@@ -56,10 +56,10 @@ class PlayInfoCallback extends RequestCallBack<String> {
                 int totalcount = array.optInt("totalcount");
                 String director = array.optString("director");
                 PlayBean playBean = new PlayBean(playlistid, name, alias, playactor, director, area, pic, introduction, categoryid, updatecount, istake, totalcount);
-                // The built PlayBean goes to the handler as message 6, so it is used on the
+                // The built PlayBean goes to the handler as MSG_OPEN_PLAY, so it is used on the
                 // handler's thread.
                 Message message = Message.obtain();
-                message.what = 6;
+                message.what = HotRecommendFragment.MSG_OPEN_PLAY;
                 message.obj = playBean;
                 fragment.handler.sendMessage(message);
             } else {
@@ -84,7 +84,7 @@ class PlayInfoCallback extends RequestCallBack<String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.handler.sendEmptyMessage(1);
+            fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
         }
     }
 }

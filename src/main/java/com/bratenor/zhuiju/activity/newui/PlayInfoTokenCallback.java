@@ -19,6 +19,6 @@ class PlayInfoTokenCallback extends AbstractDeviceAuthListener {
     @Override
     public void onAuthFailure() {
         MyApp.uuid = PrefsHelper.getToken();
-        callback.fragment.handler.sendEmptyMessage(1);
+        callback.fragment.handler.sendEmptyMessage(HotRecommendFragment.MSG_REFRESH_DONE);
     }
 }
