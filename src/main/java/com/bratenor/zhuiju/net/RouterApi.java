@@ -660,7 +660,7 @@ public class RouterApi {
 		Set<String> paramKeys = params.keySet();
 		for (Iterator i = paramKeys.iterator(); i.hasNext();) {
 			String key = (String) i.next();
-			String value = (String) params.get(key);
+			String value = params.get(key);
 			paramList.add(new BasicNameValuePair(key, value));
 		}
 		UrlEncodedFormEntity urlForm;

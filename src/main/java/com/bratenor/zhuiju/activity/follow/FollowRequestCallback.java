@@ -32,7 +32,7 @@ class FollowRequestCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         try {
-            String result = (String) response.result;
+            String result = response.result;
             Log.d(FollowFragment.TAG, "onSuccess:" + result);
             // optJSONObject returns null when status is absent, and the next call then throws into
             // the catch.

@@ -34,7 +34,7 @@ class PlaylistCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         try {
-            String json = (String) response.result;
+            String json = response.result;
             LogUtil.log(FollowFragment.TAG, "添加的剧集列表信息:ok;result=" + json);
             JSONObject object = new JSONObject(json);
             // Missing status or errorcode keys throw here and land in the catch, which also

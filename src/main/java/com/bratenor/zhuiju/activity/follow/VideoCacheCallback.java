@@ -45,7 +45,7 @@ class VideoCacheCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> response) {
         try {
-            String result = (String) response.result;
+            String result = response.result;
             LogUtil.log(FollowFragment.TAG, "本地视频列表信息:" + result);
             JSONObject object = new JSONObject(result);
             // Any result other than OK leaves the row untouched, as do parse errors.
@@ -56,8 +56,8 @@ class VideoCacheCallback extends RequestCallBack<String> {
                     // Sorted before the first and last items are read; the larger of the two
                     // sequence numbers is shown, so sorted 1..5 reads "cached to 5".
                     this.fragment.sortLocalVideos(videos);
-                    int firstSeq = ((VideoBean) videos.get(0)).getVideoseq();
-                    int lastSeq = ((VideoBean) videos.get(videos.size() - 1)).getVideoseq();
+                    int firstSeq = videos.get(0).getVideoseq();
+                    int lastSeq = videos.get(videos.size() - 1).getVideoseq();
                     text = "已缓存到" + (firstSeq > lastSeq ? firstSeq : lastSeq) + "集";
                     this.cacheView.setText(text);
                     // Stored per playId so a recycled row can be restored without a new request;

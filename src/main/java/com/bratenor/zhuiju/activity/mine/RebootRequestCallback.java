@@ -23,7 +23,7 @@ class RebootRequestCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseinfo) {
         try {
-            String s = (String) responseinfo.result;
+            String s = responseinfo.result;
             Log.d(ShutdownActivity.TAG, (new StringBuilder()).
                     append("pushReboot:onSuccess").append(s).toString());
             JSONObject jsonobject = (new JSONObject(s)).getJSONObject("status");

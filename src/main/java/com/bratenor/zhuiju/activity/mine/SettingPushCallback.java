@@ -24,7 +24,7 @@ class SettingPushCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseinfo) {
         try {
-            String s = (String) responseinfo.result;
+            String s = responseinfo.result;
             Log.i(SettingActivityNew.TAG, (new StringBuilder()).
                     append("pushRefactory onsuccess:\n").append(s).toString());
             JSONObject jsonObject = new JSONObject(s);

@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bratenor.zhuiju.activity.follow.bean.PlayBean;
-import com.bratenor.zhuiju.bean.HotBean;
 import com.bratenor.zhuiju.commonutil.PrefsHelper;
 
 /**
@@ -25,9 +23,9 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         StringBuilder sb = new StringBuilder(PrefsHelper.getCountText("album_times"));
         if (sb.length() > 0) {
             // The album id always comes from the first hot group, whatever row was tapped.
-            sb.append("," + ((HotBean) fragment.hotGroups.get(0)).getSpecialid());
+            sb.append("," + fragment.hotGroups.get(0).getSpecialid());
         } else {
-            sb.append(((HotBean) fragment.hotGroups.get(0)).getSpecialid());
+            sb.append(fragment.hotGroups.get(0).getSpecialid());
         }
         PrefsHelper.setCountText("album_times", sb.toString());
         StringBuilder sbpa = new StringBuilder(PrefsHelper.getCountText("play_times"));
@@ -35,11 +33,11 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             // The play id uses the same wrapped index as the cover flow, e.g. position 7 with 5
             // items picks item 2.
             sbpa.append(","
-                    + ((PlayBean) ((HotBean) fragment.hotGroups.get(0)).getPlayList()
-                    .get(position % fragment.playBeans.size())).getPlayid());
+                    + fragment.hotGroups.get(0).getPlayList()
+                    .get(position % fragment.playBeans.size()).getPlayid());
         } else {
-            sbpa.append(((PlayBean) ((HotBean) fragment.hotGroups.get(0)).getPlayList()
-                    .get(position % fragment.playBeans.size())).getPlayid());
+            sbpa.append(fragment.hotGroups.get(0).getPlayList()
+                    .get(position % fragment.playBeans.size()).getPlayid());
         }
         PrefsHelper.setCountText("play_times", sbpa.toString());
         // The detail request gets the same wrapped index that was recorded above.

@@ -241,7 +241,7 @@ public class HotRecommendFragment extends LazyBaseFragment {
             List<HotBean> groups = TextUtil.parseVideoList(guess);
             Message reMsg = handler.obtainMessage();
             reMsg.what = MSG_GUESS_LOADED;
-            reMsg.obj = (List<HotBean>) groups;
+            reMsg.obj = groups;
             handler.sendMessage(reMsg);
         }
         String hotData = PlayerCache.get("hotPager", null);
@@ -249,7 +249,7 @@ public class HotRecommendFragment extends LazyBaseFragment {
             List<HotBean> groups = TextUtil.parseVideoList(hotData);
             Message reMsg = handler.obtainMessage();
             reMsg.what = MSG_HOT_LOADED;
-            reMsg.obj = (List<HotBean>) groups;
+            reMsg.obj = groups;
             handler.sendMessage(reMsg);
         }
         refreshHotList(false);

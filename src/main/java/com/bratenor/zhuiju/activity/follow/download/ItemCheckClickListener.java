@@ -3,7 +3,6 @@ package com.bratenor.zhuiju.activity.follow.download;
 import android.view.View;
 
 import com.bratenor.zhuiju.R;
-import com.bratenor.zhuiju.activity.follow.bean.DownloadVideoBean;
 
 /**
  * Toggles the selection of one row by its position, captured at bind time, then syncs the delete
@@ -21,12 +20,12 @@ class ItemCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((DownloadVideoBean) adapter.videos.get(position))
-				.setChoosed(!((DownloadVideoBean) adapter.videos
-						.get(position)).isChoosed());
+		adapter.videos.get(position)
+				.setChoosed(!adapter.videos
+						.get(position).isChoosed());
 		// The background is set right away for immediate feedback; notifyDataSetChanged then
 		// rebinds every row from the bean state.
-		if (((DownloadVideoBean) adapter.videos.get(position)).isChoosed()) {
+		if (adapter.videos.get(position).isChoosed()) {
 			v.setBackgroundResource(R.drawable.download_item_checked);
 		} else {
 			v.setBackgroundResource(R.drawable.download_item_unchecked);

@@ -3,7 +3,6 @@ package com.bratenor.zhuiju.activity.follow.playinfos;
 import android.view.View;
 
 import com.bratenor.zhuiju.R;
-import com.bratenor.zhuiju.activity.follow.bean.VideoBean;
 
 // 取消编辑事件
 class CancelEditClickListener implements View.OnClickListener {
@@ -23,7 +22,7 @@ class CancelEditClickListener implements View.OnClickListener {
 
         // 恢复数据
         for (int i = 0; i < fragment.videoList.size(); i++) {
-            ((VideoBean) fragment.videoList.get(i)).setChecked(false);
+            fragment.videoList.get(i).setChecked(false);
         }
         // Same swap as after a delete that empties the list: control bar hidden, editor bar shown.
         fragment.controlLayout.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ class DeleteClickListener implements View.OnClickListener {
         // 收集勾选的剧集
         List<VideoBean> removeVideos = new ArrayList<VideoBean>();
         for (int i = 0; i < fragment.videoList.size(); i++) {
-            if (((VideoBean) fragment.videoList.get(i)).isChecked()) {
-                removeVideos.add((VideoBean) fragment.videoList.get(i));
+            if (fragment.videoList.get(i).isChecked()) {
+                removeVideos.add(fragment.videoList.get(i));
             }
         }
         // With nothing checked, no request is sent and only a toast is shown.

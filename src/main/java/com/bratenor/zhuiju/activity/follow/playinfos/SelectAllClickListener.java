@@ -23,7 +23,7 @@ class SelectAllClickListener implements View.OnClickListener {
         if (fragment.allSelected) {
             // 取消选择全部
             for (int i = 0; i < fragment.videoList.size(); i++) {
-                VideoBean video = (VideoBean) fragment.videoList.get(i);
+                VideoBean video = fragment.videoList.get(i);
                 video.setChecked(false);
             }
             fragment.adapter.notifyDataSetChanged();
@@ -33,7 +33,7 @@ class SelectAllClickListener implements View.OnClickListener {
         } else {
             // 全部选择
             for (int i = 0; i < fragment.videoList.size(); i++) {
-                VideoBean video = (VideoBean) fragment.videoList.get(i);
+                VideoBean video = fragment.videoList.get(i);
                 video.setChecked(true);
             }
             fragment.adapter.notifyDataSetChanged();

@@ -3,7 +3,6 @@ package com.bratenor.zhuiju.activity.follow.playinfos;
 import android.view.View;
 
 import com.bratenor.zhuiju.R;
-import com.bratenor.zhuiju.activity.follow.bean.OnlineVideoBean;
 import com.bratenor.zhuiju.commonutil.ToastUtil;
 
 /**
@@ -33,7 +32,7 @@ class SelectAllClickListener2 implements View.OnClickListener {
 				//已全选
 				for (int i = 0; i < this.fragment.displayedVideos.size();
 						i++) {
-					((OnlineVideoBean) this.fragment.displayedVideos.get(i))
+					this.fragment.displayedVideos.get(i)
 							.setChoosed(false);
 				}
 				this.fragment.adapter.notifyDataSetChanged();
@@ -46,12 +45,12 @@ class SelectAllClickListener2 implements View.OnClickListener {
 						i++) {
 					// Videos that are already downloaded are kept unchosen, so select-all only
 					// ever marks videos that still need downloading.
-					if (!((OnlineVideoBean) this.fragment.displayedVideos
-							.get(i)).isDownloaded()) {
-						((OnlineVideoBean) this.fragment.displayedVideos.get(i))
+					if (!this.fragment.displayedVideos
+							.get(i).isDownloaded()) {
+						this.fragment.displayedVideos.get(i)
 								.setChoosed(true);
 					} else {
-						((OnlineVideoBean) this.fragment.displayedVideos.get(i))
+						this.fragment.displayedVideos.get(i)
 								.setChoosed(false);
 					}
 				}

@@ -57,7 +57,7 @@ class PullRelayConfigCallback extends RequestCallBack<String> {
 				String pwd = dataObj.optString("key");
 
 				// 生成wifibean
-				WifiBean bean = new WifiBean(ssid, pwd, encryption, (int) signal, (int) channel, state, customerDesc);
+				WifiBean bean = new WifiBean(ssid, pwd, encryption, signal, channel, state, customerDesc);
 				// Counts as saved only if the key is neither empty nor "none" in any case.
 				if (!"none".equalsIgnoreCase(bean.getPwd()) && !"".equalsIgnoreCase(bean.getPwd())) {
 					bean.setSaved(true);// 有密码，

@@ -204,7 +204,7 @@ public class Share2Activity extends BaseFragmentActivityUmeng implements
 				guestSwitch.setEnabled(false);
 				CmdUtils cmdUtils = new CmdUtils();
 				Context context = (Context) this;
-				cmdUtils.rebuildLink(context.getApplicationContext(), (Handler) handler);
+				cmdUtils.rebuildLink(context.getApplicationContext(), handler);
 				// EnableShareRunnable runs 300 ms after rebuildLink is started.
 				handler.postDelayed(new EnableShareRunnable(this), 300);
 			} else {
