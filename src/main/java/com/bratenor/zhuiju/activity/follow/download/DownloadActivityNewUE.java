@@ -767,7 +767,6 @@ public class DownloadActivityNewUE extends BaseFragmentActivityUmeng implements 
                 holder.progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_layer_list));
                 holder.stateCoverImage.setVisibility(View.GONE);
                 holder.stateImage.setVisibility(View.INVISIBLE);
-                holder.videoImage.setTag(video);
                 // Only active rows make the thumbnail clickable for toggling.
                 holder.videoImage.setOnClickListener(playClickListener);
 
