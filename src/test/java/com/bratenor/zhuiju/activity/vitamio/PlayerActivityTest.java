@@ -36,13 +36,18 @@ public class PlayerActivityTest {
         video = new VideoBean(9605, 960501, "江湖夜雨 第1集", 100L << 20, 2700, false, "complete", url, "");
     }
 
+    /** The player as the app starts it on this episode. */
+    private PlayerActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
+        intent.putExtra("videobean", video);
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    }
+
     @Test
     public void theEpisodePlaysFromWhereItWasLeftAndTheSpotIsSavedOnFinish() throws Exception {
         RecordDbUtil records = new RecordDbUtil(RuntimeEnvironment.getApplication());
         records.savePlayRecord(new PlayRecordBean(9605, 960501, 2, 60000, 2700000, 1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
-        intent.putExtra("videobean", video);
-        final PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        final PlayerActivity activity = open();
 
         TestSupport.await(() -> activity.videoView.isPlaying());
         long position = activity.videoView.getCurrentPosition();
@@ -62,9 +67,7 @@ public class PlayerActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getFile()), new ShadowMediaPlayer.MediaInfo(2700000, 5000));
         RecordDbUtil records = new RecordDbUtil(RuntimeEnvironment.getApplication());
         records.savePlayRecord(new PlayRecordBean(9605, 960501, 2, 60000, 2700000, 1));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class);
-        intent.putExtra("videobean", video);
-        Robolectric.buildActivity(PlayerActivity.class, intent).setup().get().finish();
+        open().finish();
         assertEquals(60000, records.findPlayRecord(9605, 960501).getCurrentPosition());
     }
 }

@@ -43,9 +43,19 @@ public class PlayInfosActivityTest {
     }
 
     private static PlayInfosActivity open(PlayBean play, String type) {
+        return started(play, type).get();
+    }
+
+    private static ActivityController<PlayInfosActivity> started(PlayBean play, String type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayInfosActivity.class)
                 .putExtra("play", play).putExtra("playType", type);
-        return Robolectric.buildActivity(PlayInfosActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayInfosActivity.class, intent).setup();
+    }
+
+    /** The online play 106 of the stand-in catalogue, as the catalogue lists it. */
+    private static PlayBean seoulDiary() {
+        return new PlayBean(106, "首尔星河日记", "505", "崔允熙, 郑宇成", "韩志勋", "韩国", "",
+                "四个合租青年在首尔追逐梦想的日常。", 3, 4, false, 20);
     }
 
     /** Puts an episode on the stand-in box as a finished download. */
@@ -78,9 +88,7 @@ public class PlayInfosActivityTest {
     @Test
     public void onlinePlayShowsSynopsisMarksBoxEpisodesAndDownloadsChosenOnes() throws Exception {
         onTheBox(106, 10601, "首尔星河日记 第1集");
-        PlayBean play = new PlayBean(106, "首尔星河日记", "505", "崔允熙, 郑宇成", "韩志勋", "韩国", "",
-                "四个合租青年在首尔追逐梦想的日常。", 3, 4, false, 20);
-        PlayInfosActivity activity = open(play, "online");
+        PlayInfosActivity activity = open(seoulDiary(), "online");
         assertTrue(TestSupport.screen(activity).contains("四个合租青年在首尔追逐梦想的日常。"));
         assertEquals("追剧", activity.followText.getText().toString());
 
@@ -104,11 +112,7 @@ public class PlayInfosActivityTest {
 
     @Test
     public void episodesOutSinceTheFirstLoadShowOnComingBack() throws Exception {
-        PlayBean play = new PlayBean(106, "首尔星河日记", "505", "崔允熙, 郑宇成", "韩志勋", "韩国", "",
-                "四个合租青年在首尔追逐梦想的日常。", 3, 4, false, 20);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayInfosActivity.class)
-                .putExtra("play", play).putExtra("playType", "online");
-        ActivityController<PlayInfosActivity> controller = Robolectric.buildActivity(PlayInfosActivity.class, intent).setup();
+        ActivityController<PlayInfosActivity> controller = started(seoulDiary(), "online");
         controller.get().viewPager.setCurrentItem(1);
         PlayVideosFragment episodes = (PlayVideosFragment) controller.get().fragments.get(1);
         TestSupport.await(() -> episodes.adapter != null && episodes.adapter.getCount() == 4);
