@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
@@ -94,6 +95,7 @@ public class GuestConfirmHandler implements HttpRequestHandler {
 				response.setStatusCode(HttpStatus.SC_OK);
 				JSONObject jsonbody = RouterApi.getInstance().parseData(body);
 				parseGuestInfo(jsonbody);
+				handleGuestRequest();
 			}
 		}
 	}
@@ -156,15 +158,7 @@ public class GuestConfirmHandler implements HttpRequestHandler {
 					notificationManager.cancel(200);
 					sendAccessCommand("black", stateOff, stateOff);
 					Log.d(TAG, "NO");
-					try {
-						Thread.sleep(2000);
-						pendingGuests.remove(0);
-						if (pendingGuests.size() > 0) {
-							showApprovalNotification();
-						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					new Handler().postDelayed(new NextGuestRunnable(GuestConfirmHandler.this), 2000);
 					break;
 				case BUTTON_APPROVE:
 					Log.d(TAG, "OK");
@@ -180,29 +174,13 @@ public class GuestConfirmHandler implements HttpRequestHandler {
 					mIntent.putExtra("scan", "scan");
 					context.sendBroadcast(mIntent);
 
-					try {
-						Thread.sleep(2000);
-						pendingGuests.remove(0);
-						if (pendingGuests.size() > 0) {
-							showApprovalNotification();
-						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					new Handler().postDelayed(new NextGuestRunnable(GuestConfirmHandler.this), 2000);
 
 					break;
 				case BUTTON_IGNORE:
 					sendAccessCommand("", stateOff, stateOff);
 					Log.d(TAG, "IG");
-					try {
-						Thread.sleep(2000);
-						pendingGuests.remove(0);
-						if (pendingGuests.size() > 0) {
-							showApprovalNotification();
-						}
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					new Handler().postDelayed(new NextGuestRunnable(GuestConfirmHandler.this), 2000);
 					break;
 
 				default:

@@ -9,7 +9,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.R;
@@ -27,12 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The routes of the phone's server (HttpServerThread, the server WebService runs) and what each one
@@ -45,6 +50,9 @@ public class PhoneServerRoutesTest {
             + "\"downurl\":\"http://127.0.0.1/qq.apk\",\"icon\":\"\",\"pkg\":\"com.tencent.qq\"}";
     private static final String HOST = "{\"status\":{\"errorcode\":\"OK\"},"
             + "\"data\":{\"mac\":\"3C:15:C2:00:00:01\",\"ip\":\"192.168.144.20\",\"name\":\"iPad\"}}";
+
+    private static final String GUEST = "{\"status\":{\"errorcode\":\"OK\"},"
+            + "\"data\":{\"mac\":\"%s\",\"name\":\"%s\",\"network\":\"1\",\"needapprove\":\"1\"}}";
 
     private Application app;
     private int port;
@@ -156,5 +164,27 @@ public class PhoneServerRoutesTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = Shadows.shadowOf(manager).getAllNotifications().get(0);
         assertEquals("琅琊榜 第3集 已完成下载", notification.tickerText.toString());
+    }
+
+    @Test
+    public void guestsAskingToJoinAreShownOneAtATimeAndAnAnswerDoesNotHoldTheScreen() throws Exception {
+        startServer();
+        assertEquals("200 ", WebServiceTest.post(port, "/guestapprove", String.format(GUEST, "3C:15:C2:00:00:02", "iPhone")));
+        assertEquals("200 ", WebServiceTest.post(port, "/guestapprove", String.format(GUEST, "3C:15:C2:00:00:03", "Pixel")));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification asking = Shadows.shadowOf(manager).getNotification(200);
+        assertEquals("iPhone", guestName(asking));
+
+        long start = System.currentTimeMillis();
+        asking.deleteIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("Pixel", guestName(Shadows.shadowOf(manager).getNotification(200)));
+    }
+
+    private String guestName(Notification notification) {
+        View view = notification.contentView.apply(app, new FrameLayout(app));
+        return ((TextView) view.findViewById(R.id.tv_guest_name)).getText().toString();
     }
 }
