@@ -44,7 +44,7 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
 		this.dialog = dialog;
 
 		switch (which) {
-		case DialogInterface.BUTTON_POSITIVE:
+		case DialogInterface.BUTTON_NEGATIVE:
 			// Flag 1 marks a forced update; the dialog is left open so the user cannot skip it.
 			if (entity.getFlag() == 1) {
 				//强制更新，返回键要呆死在这里啊啊啊~~
@@ -54,7 +54,7 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
 				dialog.dismiss();
 			}
 			break;
-		case DialogInterface.BUTTON_NEGATIVE:
+		case DialogInterface.BUTTON_POSITIVE:
 			activity.setDialogShowing(dialog, false);
 			// Runs after setDialogShowing so the activity records the dialog as closed before
 			// download or install starts.

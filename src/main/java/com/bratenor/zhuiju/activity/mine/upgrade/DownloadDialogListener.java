@@ -40,13 +40,13 @@ class DownloadDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.dialog = dialog;
         switch (which) {
-            case DialogInterface.BUTTON_NEGATIVE:
+            case DialogInterface.BUTTON_POSITIVE:
                 // 反射方式禁止关闭对话框
                 checker.setDialogShowing(dialog, false);
                 checkAndDownload(entity, builder, file, progressBar, dialog);
                 break;
 
-            case DialogInterface.BUTTON_POSITIVE:
+            case DialogInterface.BUTTON_NEGATIVE:
                 if (entity.getFlag() == 1) {
                     ToastUtil.showLong("为了能为您更好的提供服务，请升级到最新版本");
                 } else {

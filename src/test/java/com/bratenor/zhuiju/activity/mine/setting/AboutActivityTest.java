@@ -3,9 +3,12 @@ package com.bratenor.zhuiju.activity.mine.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 
+import com.bratenor.zhuiju.OnBoxWifi;
 import com.bratenor.zhuiju.R;
 import com.bratenor.zhuiju.TestSupport;
 import com.bratenor.zhuiju.activity.apps.HelpActivity;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The about screen: the app version check (api/AppVersion) and the pages it opens. */
@@ -53,6 +57,11 @@ public class AboutActivityTest {
             final Button check = (Button) activity.findViewById(R.id.bt_check_update);
             check.performClick();
             TestSupport.await(() -> "发现新版本1.3.60".contentEquals(check.getText()));
+            // 现在升级 starts the download in the dialog, which stays open to show its progress
+            OnBoxWifi.clickDialog("现在升级");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.upgrade_download_pb).getVisibility());
         } finally {
             cloudApp().sys_version = current;
         }
