@@ -36,12 +36,11 @@ public class DownloadRecordBean implements Serializable {
 	}
 
 	/**
-	 * Builds the primary key by joining the decimal digits of playid and videoid, so playid 12 and
-	 * videoid 345 give id 12345. A negative videoid, or a digit string too long for a long, makes
-	 * Long.valueOf throw NumberFormatException.
+	 * Builds the primary key with playid in the high 32 bits and videoid in the low 32 bits, so two
+	 * episodes never share a key (videoid is an int in the replies).
 	 */
 	private void setId(long playid, long videoid) {
-		this.id = Long.valueOf("" + playid + videoid);
+		this.id = (playid << 32) + videoid;
 	}
 
 	public long getPlayid() {

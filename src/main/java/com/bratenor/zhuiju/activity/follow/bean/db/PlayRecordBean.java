@@ -82,12 +82,11 @@ public class PlayRecordBean implements Serializable {
 	}
 
 	/**
-	 * Joins the digits of playid and videoid into the key, e.g. playid 7 and videoid 89 give id
-	 * 789. saveOrUpdate therefore overwrites any earlier record with the same digit string. A
-	 * negative videoid or an overlong result throws NumberFormatException.
+	 * Puts playid in the high 32 bits of the key and videoid in the low 32 bits, so saveOrUpdate
+	 * replaces only the same episode's record (videoid is an int in the replies).
 	 */
 	private void setId(long playid, long videoid) {
-		this.id = Long.valueOf("" + playid + videoid);
+		this.id = (playid << 32) + videoid;
 	}
 
 	public long getPlayid() {

@@ -79,4 +79,14 @@ public class RecordDbUtilTest {
         assertEquals(1350000, db.findPlayRecord(1001, 100101).getCurrentPosition());
         assertEquals(2, db.findPlayRecords(1001).size());
     }
+
+    @Test
+    public void episodesWhoseIdsJoinToTheSameDigitsKeepTheirOwnRecords() {
+        db.savePlayRecord(new PlayRecordBean(1, 23, 10, 270000, 2700000, 1));
+        db.savePlayRecord(new PlayRecordBean(12, 3, 50, 1350000, 2700000, 2));
+        assertEquals(270000, db.findPlayRecord(1, 23).getCurrentPosition());
+        db.saveDownloadRecord(new DownloadRecordBean(1, 23));
+        db.saveDownloadRecord(new DownloadRecordBean(12, 3));
+        assertEquals(1, db.findDownloadRecords(1).size());
+    }
 }
