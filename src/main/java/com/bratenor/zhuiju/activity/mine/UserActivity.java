@@ -116,7 +116,7 @@ public class UserActivity extends BaseFragmentActivityUmeng {
                 titleView.setText("用户");
                 actionText.setText("注册");
 
-                fragTrans.replace(R.id.fl, userFragment).commit();
+                fragTrans.replace(R.id.fl, userFragment).commitAllowingStateLoss();
                 break;
             case MODE_LOGOUT:
                 actionText.setText("注销");
@@ -124,7 +124,7 @@ public class UserActivity extends BaseFragmentActivityUmeng {
             case MODE_USER_INFO:
                 UserInfoFragment userInfoFragment = new UserInfoFragment();
                 actionText.setText("注销");
-                fragTrans.replace(R.id.fl, userInfoFragment).commit();
+                fragTrans.replace(R.id.fl, userInfoFragment).commitAllowingStateLoss();
                 break;
         }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +76,16 @@ public class UserActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserFragment);
         assertEquals("0", activity.getSharedPreferences("user", 0).getString("token", null));
+    }
+
+    @Test
+    public void leavingBeforeTheSavedTokenIsCheckedShowsTheAccountOnReturn() throws Exception {
+        Servers.cloud.legacyTokens.put("token29", "viewer29");
+        activity.getSharedPreferences("user", 0).edit().putString("token", "token29").commit();
+        ActivityController<UserActivity> controller = Robolectric.buildActivity(UserActivity.class).create().start().stop();
+        TestSupport.await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.fl) instanceof UserInfoFragment);
+        controller.restart().start().resume();
+        assertEquals("注销", ((TextView) controller.get().findViewById(R.id.action_text_tv)).getText().toString());
     }
 
     @Test
