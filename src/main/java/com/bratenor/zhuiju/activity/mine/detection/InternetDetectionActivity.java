@@ -206,7 +206,7 @@ public class InternetDetectionActivity extends BaseFragmentActivityUmeng
 		// fragments.
 		transaction.replace(R.id.bottom_fg_fl, fragment);
 
-		transaction.commit();
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Quick detection shows the line and relay, full detection runs every step and finds all well. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,17 @@ public class InternetDetectionActivityTest {
                 && "完成".equals(((TextView) activity.findViewById(R.id.opt_btn_tv)).getText().toString()));
         assertTrue(TestSupport.screen(activity), TestSupport.screen(activity).contains("一切正常"));
         assertEquals("100", ((TextView) activity.findViewById(R.id.percent_tv)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheQuickStateArrivesShowsItOnReturn() throws Exception {
+        ActivityController<InternetDetectionActivity> controller;
+        synchronized (Servers.box) { // the box answers once the screen is left
+            controller = Robolectric.buildActivity(InternetDetectionActivity.class).setup().pause().stop();
+        }
+        TestSupport.await(() -> controller.get().getSupportFragmentManager().findFragmentById(R.id.bottom_fg_fl) instanceof FragmentState);
+        controller.restart().start().resume();
+        TestSupport.await(() -> !controller.get().loadingDialog.isShowing());
+        assertEquals("网络正常", ((TextView) controller.get().findViewById(R.id.detection_state_text_tv)).getText().toString());
     }
 }
