@@ -20,6 +20,11 @@ class DetectionHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply that comes after the user cancelled, when the state page has replaced the
+        // fragment, is dropped.
+        if (!detectionFragment.isAdded()) {
+            return;
+        }
         switch (msg.what) {
             case 3:
                 DetectionResultBean resultBean = (DetectionResultBean) msg.obj;

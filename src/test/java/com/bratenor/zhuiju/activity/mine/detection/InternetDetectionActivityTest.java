@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Quick detection shows the line and relay, full detection runs every step and finds all well. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,21 @@ public class InternetDetectionActivityTest {
         controller.restart().start().resume();
         TestSupport.await(() -> !controller.get().loadingDialog.isShowing());
         assertEquals("网络正常", ((TextView) controller.get().findViewById(R.id.detection_state_text_tv)).getText().toString());
+    }
+
+    @Test
+    public void cancellingWhileAStepIsAskedEndsTheDetection() throws Exception {
+        final InternetDetectionActivity activity = Robolectric.buildActivity(InternetDetectionActivity.class).setup().get();
+        TestSupport.await(() -> activity.findViewById(R.id.opt_btn_tv) != null);
+        synchronized (Servers.box) { // the box answers the first step after the cancel
+            activity.findViewById(R.id.opt_btn_tv).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("取消检测", ((TextView) activity.findViewById(R.id.opt_btn_tv)).getText().toString());
+            activity.findViewById(R.id.opt_btn_tv).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        final long end = System.currentTimeMillis() + 1500;
+        TestSupport.await(() -> System.currentTimeMillis() > end);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.bottom_fg_fl) instanceof FragmentState);
     }
 }
