@@ -58,10 +58,10 @@ class DownloadProgressCallback extends RequestCallBack<String> {
 
 					if (progress != null) {
 						total = progress.optLong("total");
+						complete = progress.optLong("complete");
 					} else {
 						total = -1;
 					}
-					complete = progress.optLong("complete");
 					// The percent is integer division over longs. Example: complete 420, total
 					// 1000 gives 42. A zero total or zero complete gives 0 and avoids division by
 					// zero.
@@ -77,17 +77,17 @@ class DownloadProgressCallback extends RequestCallBack<String> {
 					if (len == 1) {
 						JSONObject sub = list.getJSONObject(0);
 						JSONObject video = sub.getJSONObject("video");
-						JSONObject progress = sub.getJSONObject("progress");
+						JSONObject progress = sub.optJSONObject("progress");
 
 						playid = video.optLong("playid");
 						videoid = video.optLong("videoid");
 
 						if (progress != null) {
 							total = progress.optLong("total");
+							complete = progress.optLong("complete");
 						} else {
 							total = -1;
 						}
-						complete = progress.optLong("complete");
 						downloadPecent = (total == 0 || complete == 0) ? 0 : (int) (100 * complete / total);
 
 						speed = sub.optLong("speed");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.bratenor.zhuiju.OnBoxWifi;
@@ -13,6 +15,7 @@ import com.bratenor.zhuiju.activity.mine.StorageActivityNew;
 import com.bratenor.zhuiju.host.BoxTask;
 import com.bratenor.zhuiju.host.Servers;
 import com.bratenor.zhuiju.host.Start;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -152,5 +156,14 @@ public class DownloadActivityNewUETest {
         TestSupport.await(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(StorageActivityNew.class.getName(),
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anActiveTaskReportedWithoutProgressStillCountsAsProgress() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        new DownloadProgressCallback(new DownloadApi(handler, RuntimeEnvironment.getApplication())).onSuccess(new ResponseInfo<String>(
+                "{\"status\":{\"errorcode\":\"OK\"},\"data\":{\"video\":{\"playid\":9602,\"videoid\":960201},\"speed\":0}}"));
+        assertTrue(handler.hasMessages(DownloadApi.MSG_PROGRESS_OK));
+        assertFalse(handler.hasMessages(DownloadApi.MSG_PROGRESS_FAILED));
     }
 }
