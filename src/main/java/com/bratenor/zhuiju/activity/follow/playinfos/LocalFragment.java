@@ -77,17 +77,28 @@ public class LocalFragment extends LazyBaseFragment {
 	boolean allSelected = false;//是否全选
 	Handler handler=new LocalHandler(this);
 	/**
-	 * The callback and play are set on fields rather than arguments, so they are lost if the
-	 * system recreates the fragment. An empty or null list keeps the fragment's own empty list.
+	 * The play goes in the arguments, so a fragment that the system recreates still has it and
+	 * loads its episodes again on resume; the callback and the list are set on fields. An empty or
+	 * null list keeps the fragment's own empty list.
 	 */
 	public static Fragment newInstance(PlayBean playBean, ArrayList<VideoBean> videos, PlayInfosActivity.PlayInfosCallback callback) {
 		LocalFragment fragment = new LocalFragment();
 		fragment.callback = callback;
-		fragment.playBean = playBean;
+		Bundle args = new Bundle();
+		args.putSerializable("play", playBean);
+		fragment.setArguments(args);
 		if (videos != null && videos.size() > 0) {
 			fragment.videoList = videos;
 		}
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			playBean = (PlayBean) getArguments().getSerializable("play");
+		}
 	}
 
 	@Override

@@ -40,8 +40,8 @@ public class PlaySynopsisFragment extends LazyBaseFragment {
 	private boolean viewCreated;
 	
 	/**
-	 * Starts as an empty bean; newInstance may replace it with null, and fillViews checks for
-	 * that.
+	 * Starts as an empty bean; onCreate replaces it with the play in the arguments, which may be
+	 * null, and fillViews checks for that.
 	 */
 	private PlayBean playBean = new PlayBean();
 	
@@ -49,8 +49,19 @@ public class PlaySynopsisFragment extends LazyBaseFragment {
 	
 	public static Fragment newInstance(PlayBean playBean) {
 		PlaySynopsisFragment fragment = new PlaySynopsisFragment();
-		fragment.playBean = playBean;
+		// In the arguments, so a fragment that the system recreates still has its play.
+		Bundle args = new Bundle();
+		args.putSerializable("play", playBean);
+		fragment.setArguments(args);
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			playBean = (PlayBean) getArguments().getSerializable("play");
+		}
 	}
 	
 	@Override

@@ -58,6 +58,12 @@ public class PlayInfosActivityTest {
                 "四个合租青年在首尔追逐梦想的日常。", 3, 4, false, 20);
     }
 
+    /** The followed play 112, with episodes on the box. */
+    private static PlayBean northSeaStorm() {
+        return new PlayBean(112, "北海风暴", "614", "James Hart, Eva Lund", "Oliver Grant", "英国", "",
+                "二战时期北海上的情报战。", 14, 6, true, 6);
+    }
+
     /** Puts an episode on the stand-in box as a finished download. */
     private static void onTheBox(long playid, long videoid, String name) {
         synchronized (Servers.box) {
@@ -111,6 +117,18 @@ public class PlayInfosActivityTest {
     }
 
     @Test
+    public void bothTabsKeepTheirPlayWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<PlayInfosActivity> controller = started(seoulDiary(), "online").recreate();
+        assertTrue(TestSupport.screen(controller.get()).contains("四个合租青年在首尔追逐梦想的日常。"));
+
+        onTheBox(112, 11201, "北海风暴 第1集");
+        PlayInfosActivity local = started(northSeaStorm(), "local").recreate().get();
+        LocalFragment shown = (LocalFragment) local.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LocalFragment).findFirst().get();
+        TestSupport.await(() -> shown.listView != null && videoNames(shown.listView).contains("北海风暴 第1集"));
+    }
+
+    @Test
     public void episodesOutSinceTheFirstLoadShowOnComingBack() throws Exception {
         ActivityController<PlayInfosActivity> controller = started(seoulDiary(), "online");
         controller.get().viewPager.setCurrentItem(1);
@@ -147,9 +165,7 @@ public class PlayInfosActivityTest {
     public void localPlayListsBoxEpisodesAndDeletesTheChosenOne() throws Exception {
         onTheBox(112, 11201, "北海风暴 第1集");
         onTheBox(112, 11202, "北海风暴 第2集");
-        PlayBean play = new PlayBean(112, "北海风暴", "614", "James Hart, Eva Lund", "Oliver Grant", "英国", "",
-                "二战时期北海上的情报战。", 14, 6, true, 6);
-        PlayInfosActivity activity = open(play, "local");
+        PlayInfosActivity activity = open(northSeaStorm(), "local");
         LocalFragment local = (LocalFragment) activity.fragments.get(0);
         TestSupport.await(() -> local.listView != null && videoNames(local.listView).size() == 2);
         ListView list = local.listView;
