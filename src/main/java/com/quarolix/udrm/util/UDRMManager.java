@@ -224,8 +224,8 @@ public class UDRMManager
   }
 
   /**
-   * Also shuts down the chunked local server in every stream mode, so any restart must start it
-   * again.
+   * Also shuts down the chunked local server and the background proxy agent in every stream mode,
+   * so any restart must start them again.
    */
   public void stopPlayback()
   {
@@ -240,6 +240,7 @@ public class UDRMManager
     }
     
     stopChunkedServer();
+    nativePlayer.BackgroundAgentDeinit(0);
   }
 
   /**
