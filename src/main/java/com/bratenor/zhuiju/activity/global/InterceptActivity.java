@@ -177,7 +177,7 @@ public class InterceptActivity extends BaseFragmentActivityUmeng implements View
 		Intent intent = new Intent();
 		intent.setAction("com.zhixiang.broadcast.useraction");
 		intent.putExtra("action_int", action);
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
 	}
 
 	@Override

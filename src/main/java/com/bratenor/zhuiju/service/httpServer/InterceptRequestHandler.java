@@ -48,7 +48,8 @@ public class InterceptRequestHandler implements HttpRequestHandler {
         UserActionReceiver br = new UserActionReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zhixiang.broadcast.useraction");
-        context.registerReceiver(br, intentFilter);
+        // In-app only, so no other app can answer an intercept for the user.
+        LocalBroadcastManager.getInstance(context).registerReceiver(br, intentFilter);
     }
 
     @Override
