@@ -2,8 +2,10 @@ package com.bratenor.zhuiju.service.httpServer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
+import com.bratenor.zhuiju.MyApp;
 import com.bratenor.zhuiju.commonutil.LogUtil;
 
 import java.io.BufferedReader;
@@ -55,6 +57,11 @@ public class HttpServerThread extends Thread {
             running = true;
             while (running && !Thread.interrupted()) {
                 Socket socket = serverSocket.accept();
+                // Only the box posts to this server: a connection from any other address is closed.
+                if (!socket.getInetAddress().getHostAddress().equals(Uri.parse(MyApp.routerBaseUrl).getHost())) {
+                    socket.close();
+                    continue;
+                }
 
                 DefaultHttpServerConnection conn = new DefaultHttpServerConnection();
                 conn.bind(socket, httpService.getParams());

@@ -71,6 +71,7 @@ public class WebServiceTest {
 
     @Test
     public void serverOn7766AnswersEachRoute() throws Exception {
+        Servers.start(); // the box, whose address the server answers, on 127.0.0.1
         Application app = RuntimeEnvironment.getApplication();
         CommonUtil.setInterceptEnabled(app, false);
         Robolectric.buildService(WebService.class).create().startCommand(0, 1);
